@@ -1,0 +1,7 @@
+package com.welrario.apimethods;
+
+/**
+ * Has no fields or methods.
+ */
+public class MLItemDetailsApi {
+}

@@ -1,0 +1,10 @@
+package com.welrario.view.adapter
+
+import com.welrario.model.Languages
+
+/**
+ * Receives the tapped row's adapter position and its language.
+ */
+interface LanguageSelectedListener {
+    fun onLanguageSelected(position: Int, category: Languages)
+}
