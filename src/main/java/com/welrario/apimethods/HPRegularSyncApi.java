@@ -103,9 +103,9 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
                     mStatus = jsonObject.getString("Status");
 
                     Log_D("onPostExecute mStatus " + mStatus);
-                    int insertRow1 = 0;
-                    int insertRow2 = 0;
-                    int insertRow3 = 0;
+                    long insertRow1 = 0;
+                    long insertRow2 = 0;
+                    long insertRow3 = 0;
 
 
                     // Only this status carries data. The sections are written in a fixed order:
@@ -114,10 +114,10 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
                     // moves forward once all earlier sections were parsed.
                     if (mStatus.equalsIgnoreCase(ApiConstants.Status_HI01)) {
                         JSONArray jsonArray = jsonObject.getJSONArray("MPList");
-                        // Item ids keep accumulating over all packs
-                        String mMediaItemIds = "";
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
+                            // Each pack's own item ids
+                            String mMediaItemIds = "";
                             JSONArray jsonArray1 = obj.getJSONArray("PackItems");
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 JSONObject obj1 = jsonArray1.getJSONObject(j);

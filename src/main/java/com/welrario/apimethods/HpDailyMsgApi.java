@@ -99,7 +99,7 @@ public class HpDailyMsgApi extends AsyncTask<String, Integer, String> {
                 if (jsonObject.has("Status")) {
                     mStatus = jsonObject.getString("Status");
                     Log_D("onPostExecute mStatus " + mStatus);
-                    int insertRow3 = 0;
+                    long insertRow3 = 0;
                     // TotalMsgDays is saved before the message list. A malformed message entry
                     // later on still leaves the new day count stored, along with any messages
                     // written before it.

@@ -91,7 +91,7 @@ public class HpFaqApi extends AsyncTask<String, Integer, String> {
                 if (jsonObject.has("Status")) {
                     mStatus = jsonObject.getString("Status");
                     Log_D("onPostExecute mStatus " + mStatus);
-                    int insertRow = 0;
+                    long insertRow = 0;
                     // Each entry is written as soon as it is parsed. A malformed entry stops the
                     // loop but keeps the entries already written.
                     if (mStatus.equalsIgnoreCase(ApiConstants.Status_HF01)) {

@@ -220,9 +220,9 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
 
                             Log_D("onPostExecute mMsgDays "+ mMsgDays +" mHPDMProgId " + mHPDMProgId);
 
-                            long insertRow = db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MsgDays, mMsgDays));
+                            db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MsgDays, mMsgDays));
 
-                            insertRow = db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_HPDMProgId, mHPDMProgId));
+                            db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_HPDMProgId, mHPDMProgId));
 
                             for (int pos = 0; pos < dailyMsgArray.length(); pos++) {
 
@@ -257,7 +257,7 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
                             String mMasterSyncDate = jsonObject.getString("UTCDateTime");
                             Log_E("onPostExecute mMasterSyncDate " + mMasterSyncDate + " mHPMeasure " + mHPMeasure + " mHPFat " + mHPFat);
 
-                            long insertRow3 = db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MasterSyncDate, mMasterSyncDate));
+                            db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MasterSyncDate, mMasterSyncDate));
 
                             Register register = db.getRegister();
 
@@ -318,12 +318,12 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
                 // Each item is removed from both media_item and my_downloads before the pack row
                 // itself.
                 for (int j = 0 ; j < arrItem.length; j++){
-                    boolean delMediaItem = db.deleteField("media_item", "item_id", arrItem[j]);
-                    boolean delMyDownload = db.deleteField("my_downloads", "item_id", arrItem[j]);
+                    int delMediaItem = db.deleteField("media_item", "item_id", arrItem[j]);
+                    int delMyDownload = db.deleteField("my_downloads", "item_id", arrItem[j]);
                     Log_D("removeOldMediaPackAndItems arrMediaPackTable " +
                             "delMediaItem " + delMediaItem + " delMyDownload " + delMyDownload);
                 }
-                boolean delMediaPack = db.deleteField("media_pack", "mpack_id",arrMediaPackTable.get(i).getMPackId());
+                int delMediaPack = db.deleteField("media_pack", "mpack_id",arrMediaPackTable.get(i).getMPackId());
                 Log_D("removeOldMediaPackAndItems arrMediaPackTable delMediaPack " + delMediaPack);
             }
         }
@@ -335,8 +335,8 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
             if (tempItemId == -1){
                 Log_D("removeOldMediaPackAndItems arrItemIdTable position " + i + " tempPosVal " + tempItemId +
                         " not present arrItemIdTable " + arrItemIdTable.get(i));
-                boolean delMediaItem = db.deleteField("media_item", "item_id", arrItemIdTable.get(i));
-                boolean delMyDownload = db.deleteField("my_downloads", "item_id", arrItemIdTable.get(i));
+                int delMediaItem = db.deleteField("media_item", "item_id", arrItemIdTable.get(i));
+                int delMyDownload = db.deleteField("my_downloads", "item_id", arrItemIdTable.get(i));
                 Log_D("removeOldMediaPackAndItems arrItemIdTable " + "delMediaItem " + delMediaItem +
                 " delMyDownload " + delMyDownload);
             }

@@ -13,6 +13,7 @@ import com.welrario.R;
 import com.welrario.helper.DatabaseHelper;
 import com.welrario.model.DailyFood;
 import com.welrario.model.FoodData;
+import com.welrario.model.FoodDataAllList;
 import com.welrario.utilities.DeviceUtils;
 
 import java.text.DecimalFormat;
@@ -203,7 +204,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateCarbsEntry(DailyFood dailyFood,TextView tv22,TextView tv32,TextView tv42) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        DailyFood mDailyFood = db.getFoodDataList(dailyFoodDate);
+        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
         List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
 
         // Forcing '.' as the separator makes the format output the same in every locale, so the
@@ -320,7 +321,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateFatEntry(DailyFood dailyFood,TextView tv23,TextView tv33,TextView tv43) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        DailyFood mDailyFood = db.getFoodDataList(dailyFoodDate);
+        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
         List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
 
         Locale locale=Locale.getDefault();

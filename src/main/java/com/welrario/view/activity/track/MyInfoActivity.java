@@ -411,7 +411,7 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
                     "", etName.getText().toString()
                     .trim(), etThighs.getText().toString()
                     .trim());
-            boolean insertRow = db.InsertUpdateMeasure(mMeasure);
+            long insertRow = db.InsertUpdateMeasure(mMeasure);
             Log_D("updateDbValues insertRow " + insertRow);
 
             // The start date is stored with a fixed time appended, giving "yyyy-MM-ddT07:01:00"

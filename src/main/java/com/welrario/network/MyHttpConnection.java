@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Each call blocks on network I/O for up to the timeouts below. On Android it must run off the
  * main thread.
  */
-public class MyHttpSecureConnection {
+public class MyHttpConnection {
 
 	final Context context;
 
@@ -37,7 +37,7 @@ public class MyHttpSecureConnection {
 
 	public static final int POST = 2;
 
-	public MyHttpSecureConnection(Context context) {
+	public MyHttpConnection(Context context) {
 		this.context = context;
 	}
 
@@ -58,17 +58,200 @@ public class MyHttpSecureConnection {
 	 * the body was written but the status is not 200. Returns "IOException" when writing failed,
 	 * or when connecting or reading throws.
 	 */
-	public String HPACValidation_notused(String strUrl, String mActiCode,
+	public String hpACValidation(String strUrl, String mActiCode,
 			String mDeviceID, String mDeviceOS, String mDeviceModelName,
 			String mRegId, String mVersionNumber, String mDeviceOSVersion, String mOldDeviceID) {
-
-		String response = "IOException";
-		String value = "IOException";
 
 		Log.v(TAG, "HPACValidation strUrl " + strUrl + " mActiCode "
 				+ mActiCode + " mDeviceID " + mDeviceID + " mDeviceOS "
 				+ mDeviceOS + " mDeviceModelName " + mDeviceModelName
 				+ " mRegId " + mRegId + " mVersionNumber " + mVersionNumber +  " mDeviceOSVersion " + mDeviceOSVersion +  " mOldDeviceID " + mOldDeviceID);
+
+		JSONObject jsonParam = new JSONObject();
+
+		try {
+
+			jsonParam.put("ActiCode", mActiCode);
+			jsonParam.put("DeviceID", mDeviceID);
+			jsonParam.put("DeviceOS", mDeviceOS);
+			jsonParam.put("DeviceModelName", mDeviceModelName);
+			jsonParam.put("RegId", mRegId);
+			jsonParam.put("VersionNumber", mVersionNumber);
+			jsonParam.put("DeviceOSVersion", mDeviceOSVersion);
+			jsonParam.put("OldDeviceID", mOldDeviceID);
+
+		} catch (JSONException e) {
+
+			Log.e(TAG, "HPACValidation JSONException "+e);
+
+		}
+
+		return postJson("HPACValidation", strUrl, jsonParam);
+	}
+
+	// Each call below posts its arguments under the names shown, with the same return contract.
+	public String hpACRenewal(String strUrl, String mInstallationID, String mActiCode) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("ActiCode", mActiCode);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPACRenewal JSONException "+e);
+		}
+		return postJson("HPACRenewal", strUrl, jsonParam);
+	}
+
+	public String hpMasterSync(String strUrl, String mInstallationID, String mLangCode) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("LangCode", mLangCode);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPMasterSync JSONException "+e);
+		}
+		return postJson("HPMasterSync", strUrl, jsonParam);
+	}
+
+	public String hPRegularSync(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("LastUpdDate", mLastUpdDate);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPRegularSync JSONException "+e);
+		}
+		return postJson("HPRegularSync", strUrl, jsonParam);
+	}
+
+	public String mpDetails(String strUrl, String mInstallationID, String mLangCode, String mMpIds) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("MpIds", mMpIds);
+		} catch (JSONException e) {
+			Log.e(TAG, "MPDetails JSONException "+e);
+		}
+		return postJson("MPDetails", strUrl, jsonParam);
+	}
+
+	public String resetMasterSyncFlag(String strUrl, String mInstallationID) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+		} catch (JSONException e) {
+			Log.e(TAG, "ResetMasterSyncFlag JSONException "+e);
+		}
+		return postJson("ResetMasterSyncFlag", strUrl, jsonParam);
+	}
+
+	public String getHPFAQ(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("LastUpdDate", mLastUpdDate);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPFAQ JSONException "+e);
+		}
+		return postJson("HPFAQ", strUrl, jsonParam);
+	}
+
+	public String hpDailyMsg(String strUrl, String mInstallationID, String mHPDMProgId, String mLangCode, String mMsgDays, String mLastUpdDate) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("HPDMProgId", mHPDMProgId);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("MsgDays", mMsgDays);
+			jsonParam.put("LastUpdDate", mLastUpdDate);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPDailyMsg JSONException "+e);
+		}
+		return postJson("HPDailyMsg", strUrl, jsonParam);
+	}
+
+	public String hpMpActCode(String strUrl, String mInstallationID, String mLangCode, String mActiCode) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("ActiCode", mActiCode);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPMPActCode JSONException "+e);
+		}
+		return postJson("HPMPActCode", strUrl, jsonParam);
+	}
+
+	public String getSignedUrl(String strUrl, String mInstallationID, String mMediaUUID, String mItemType, String mFileExt, String mDownType, String mQuality) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+			jsonParam.put("MediaUUID", mMediaUUID);
+			jsonParam.put("ItemType", mItemType);
+			jsonParam.put("FileExt", mFileExt);
+			jsonParam.put("DownType", mDownType);
+			jsonParam.put("Quality", mQuality);
+		} catch (JSONException e) {
+			Log.e(TAG, "SignedUrl JSONException "+e);
+		}
+		return postJson("SignedUrl", strUrl, jsonParam);
+	}
+
+	public String getSSOSign(String strUrl, String mInstallationID) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+		} catch (JSONException e) {
+			Log.e(TAG, "SSOSign JSONException "+e);
+		}
+		return postJson("SSOSign", strUrl, jsonParam);
+	}
+
+	public String userAuthHP(String strUrl, String mInstallationID) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("InstallationID", mInstallationID);
+		} catch (JSONException e) {
+			Log.e(TAG, "UserAuthHP JSONException "+e);
+		}
+		return postJson("UserAuthHP", strUrl, jsonParam);
+	}
+
+	public String hpRegistration(String strUrl, String mActiCode, String mDeviceID, String mFName, String mLName, String mEmailId, String mPhone, String mCCode, String mLangCode, String mRegId, String mMemMPCounIds) {
+		JSONObject jsonParam = new JSONObject();
+		try {
+			jsonParam.put("ActiCode", mActiCode);
+			jsonParam.put("DeviceID", mDeviceID);
+			jsonParam.put("FName", mFName);
+			jsonParam.put("LName", mLName);
+			jsonParam.put("EmailId", mEmailId);
+			jsonParam.put("Phone", mPhone);
+			jsonParam.put("CCode", mCCode);
+			jsonParam.put("LangCode", mLangCode);
+			jsonParam.put("RegId", mRegId);
+			jsonParam.put("MemMPCounIds", mMemMPCounIds);
+		} catch (JSONException e) {
+			Log.e(TAG, "HPRegistration JSONException "+e);
+		}
+		return postJson("HPRegistration", strUrl, jsonParam);
+	}
+
+	// No arguments: the body is an empty JSON object.
+	public String hpNonActiveWatch(String strUrl) {
+		return postJson("HPNonActiveWatch", strUrl, new JSONObject());
+	}
+
+	/**
+	 * Posts jsonParam to strUrl. Returns the body on HTTP 200. Returns "" when the body was
+	 * written but the status is not 200. Returns "IOException" when writing failed, or when
+	 * connecting or reading throws.
+	 */
+	private String postJson(String name, String strUrl, JSONObject jsonParam) {
+
+		String response = "IOException";
+		String value = "IOException";
 
 		try {
 
@@ -91,13 +274,13 @@ public class MyHttpSecureConnection {
 			user_pass = ApiConstants.Username
 					+ ":" + ApiConstants.Password;
 
-			// Credentials are joined as "user:password" for HTTP Basic auth. Flag 0 is
-			// Base64.DEFAULT.
+			// Credentials are joined as "user:password" for HTTP Basic auth. NO_WRAP keeps the
+			// line break out of the header value.
 			urlConnection.setRequestProperty(
 					"Authorization",
 					"Basic "
 							+ new String(Base64.encode(user_pass.getBytes(),
-									0)));
+									Base64.NO_WRAP)));
 
 			urlConnection.setRequestMethod("POST");
 
@@ -125,26 +308,15 @@ public class MyHttpSecureConnection {
 
 			} catch (KeyManagementException e) {
 
-				Log.e(TAG, "HPACValidation KeyManagementException "+e);
+				Log.e(TAG, name + " KeyManagementException "+e);
 			} catch (NoSuchAlgorithmException e) {
 
-				Log.e(TAG, "HPACValidation NoSuchAlgorithmException "+e);
+				Log.e(TAG, name + " NoSuchAlgorithmException "+e);
 			}
-
-			JSONObject jsonParam = new JSONObject();
 
 			try {
 
-				jsonParam.put("ActiCode", mActiCode);
-				jsonParam.put("DeviceID", mDeviceID);
-				jsonParam.put("DeviceOS", mDeviceOS);
-				jsonParam.put("DeviceModelName", mDeviceModelName);
-				jsonParam.put("RegId", mRegId);
-				jsonParam.put("VersionNumber", mVersionNumber);
-				jsonParam.put("DeviceOSVersion", mDeviceOSVersion);
-				jsonParam.put("OldDeviceID", mOldDeviceID);
-
-				Log.e(TAG, "HPACValidation jsonParam " + jsonParam.toString());
+				Log.e(TAG, name + " jsonParam " + jsonParam.toString());
 
 				DataOutputStream writer = new DataOutputStream(
 						urlConnection.getOutputStream());
@@ -164,13 +336,9 @@ public class MyHttpSecureConnection {
 				// "IOException".
 				response = "";
 
-			} catch (JSONException e) {
-
-				Log.e(TAG, "HPACValidation JSONException "+e);
-
 			} catch (IOException e) {
 
-				Log.e(TAG, "HPACValidation IOException "+e);
+				Log.e(TAG, name + " IOException "+e);
 
 			}
 
@@ -178,7 +346,7 @@ public class MyHttpSecureConnection {
 			// gives "IOException".
 			int responseCode = urlConnection.getResponseCode();
 
-			Log.d(TAG, "HPACValidation responseCode " + responseCode);
+			Log.d(TAG, name + " responseCode " + responseCode);
 
 			if (responseCode == HttpURLConnection.HTTP_OK) { // 200
 
@@ -206,7 +374,7 @@ public class MyHttpSecureConnection {
 					// Decodes with the platform default charset, which is UTF-8 on Android.
 					final String jsonstring = new String(data);
 
-					Log.d(TAG, "HPACValidation response = " + jsonstring);
+					Log.d(TAG, name + " response = " + jsonstring);
 
 					return jsonstring;
 				}
@@ -219,7 +387,7 @@ public class MyHttpSecureConnection {
 
 		} catch (IOException e) {
 
-			Log.e(TAG, "HPACValidation IOException2 "+e);
+			Log.e(TAG, name + " IOException2 "+e);
 
 		}
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the PDF viewer com.github.barteksc:android-pdf-viewer 1.x, not the real library:
+ * only what PdfActivity calls, written from that caller.
+ */
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+    /**
+     * page runs from 1 to pageCount.
+     */
+    void onPageChanged(int page, int pageCount);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x, not the real SDK: only what this app and the SDK file
+ * core/a/c/a.java in its tree call, written from those callers.
+ */
+package com.longtailvideo.jwplayer.events;
+
+import com.longtailvideo.jwplayer.media.ads.AdCompanion;
+
+import java.util.List;
+
+public class AdCompanionsEvent extends Event {
+    public AdCompanionsEvent(String tag, List<AdCompanion> companions) {
+        super(tag, companions);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x, not the real SDK: only what this app and the SDK file
+ * core/a/c/a.java in its tree call, written from those callers.
+ */
+package com.longtailvideo.jwplayer.events;
+
+public class ControlBarVisibilityEvent extends Event {
+    private final boolean visible;
+
+    public ControlBarVisibilityEvent(boolean visible) {
+        super(visible);
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x, not the real SDK: only what this app and the SDK file
+ * core/a/c/a.java in its tree call, written from those callers.
+ */
+package com.longtailvideo.jwplayer.media.playlists;
+
+/**
+ * One playlist entry: a local path or a URL.
+ */
+public class PlaylistItem {
+    private final String file;
+
+    public PlaylistItem(String file) {
+        this.file = file;
+    }
+
+    public String getFile() {
+        return file;
+    }
+}
