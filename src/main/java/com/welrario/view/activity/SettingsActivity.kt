@@ -460,7 +460,7 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
      * Dismisses and restarts whatever the status, including after an exception. AM01 needs no
      * message. Unlisted statuses show nothing.
      */
-    override fun onMPDetailsResponse(mResponse: String, mStatus: String) {
+    override fun onMPDetailsResponse(mResponse: String?, mStatus: String) {
         try {
             Log_D("mLItemDetailsResponse mResponse $mResponse")
             Log_E("mLItemDetailsResponse mStatus $mStatus")
