@@ -196,7 +196,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     }
 
     /**
-     * Sums carbs per meal by entry code: "0"–"5" breakfast, "6"–"11" lunch, "12"–"17" dinner.
+     * Sums carbs per meal by entry code as FoodAdapter stores it (row + 1): "1"–"6" breakfast,
+     * "7"–"12" lunch, "13"–"18" dinner.
      * Items with any other or a null code are counted nowhere. Values <= 0 are skipped. A value
      * that fails to parse is logged and skipped, but a '.' in it still sets that meal's separator
      * flag.
@@ -226,8 +227,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
             if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataEntry())) {
                 // Codes must match exactly as strings, so "05" or " 5" falls through every branch.
-                if (fdEntry.equalsIgnoreCase("0") || fdEntry.equalsIgnoreCase("1") || fdEntry.equalsIgnoreCase("2") ||
-                        fdEntry.equalsIgnoreCase("3") || fdEntry.equalsIgnoreCase("4") || fdEntry.equalsIgnoreCase("5")) {
+                if (fdEntry.equalsIgnoreCase("1") || fdEntry.equalsIgnoreCase("2") || fdEntry.equalsIgnoreCase("3") ||
+                        fdEntry.equalsIgnoreCase("4") || fdEntry.equalsIgnoreCase("5") || fdEntry.equalsIgnoreCase("6")) {
                     //breakfast
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
@@ -248,8 +249,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                         }
                     }
                 }
-                if (fdEntry.equalsIgnoreCase("6") || fdEntry.equalsIgnoreCase("7") || fdEntry.equalsIgnoreCase("8") ||
-                        fdEntry.equalsIgnoreCase("9") || fdEntry.equalsIgnoreCase("10") || fdEntry.equalsIgnoreCase("11")) {
+                if (fdEntry.equalsIgnoreCase("7") || fdEntry.equalsIgnoreCase("8") || fdEntry.equalsIgnoreCase("9") ||
+                        fdEntry.equalsIgnoreCase("10") || fdEntry.equalsIgnoreCase("11") || fdEntry.equalsIgnoreCase("12")) {
                     //lunch
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
@@ -268,8 +269,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                         }
                     }
                 }
-                if (fdEntry.equalsIgnoreCase("12") || fdEntry.equalsIgnoreCase("13") || fdEntry.equalsIgnoreCase("14") ||
-                        fdEntry.equalsIgnoreCase("15") || fdEntry.equalsIgnoreCase("16") || fdEntry.equalsIgnoreCase("17")) {
+                if (fdEntry.equalsIgnoreCase("13") || fdEntry.equalsIgnoreCase("14") || fdEntry.equalsIgnoreCase("15") ||
+                        fdEntry.equalsIgnoreCase("16") || fdEntry.equalsIgnoreCase("17") || fdEntry.equalsIgnoreCase("18")) {
                     //dinner
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
@@ -339,8 +340,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         for (int i = 0; i < mFoodDataList.size(); i++) {
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
             if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataEntry())) {
-                if (fdEntry.equalsIgnoreCase("0") || fdEntry.equalsIgnoreCase("1") || fdEntry.equalsIgnoreCase("2") ||
-                        fdEntry.equalsIgnoreCase("3") || fdEntry.equalsIgnoreCase("4") || fdEntry.equalsIgnoreCase("5")) {
+                if (fdEntry.equalsIgnoreCase("1") || fdEntry.equalsIgnoreCase("2") || fdEntry.equalsIgnoreCase("3") ||
+                        fdEntry.equalsIgnoreCase("4") || fdEntry.equalsIgnoreCase("5") || fdEntry.equalsIgnoreCase("6")) {
                     //breakfast
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
@@ -359,8 +360,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                         }
                     }
                 }
-                if (fdEntry.equalsIgnoreCase("6") || fdEntry.equalsIgnoreCase("7") || fdEntry.equalsIgnoreCase("8") ||
-                        fdEntry.equalsIgnoreCase("9") || fdEntry.equalsIgnoreCase("10") || fdEntry.equalsIgnoreCase("11")) {
+                if (fdEntry.equalsIgnoreCase("7") || fdEntry.equalsIgnoreCase("8") || fdEntry.equalsIgnoreCase("9") ||
+                        fdEntry.equalsIgnoreCase("10") || fdEntry.equalsIgnoreCase("11") || fdEntry.equalsIgnoreCase("12")) {
                     //lunch
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
@@ -379,8 +380,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                         }
                     }
                 }
-                if (fdEntry.equalsIgnoreCase("12") || fdEntry.equalsIgnoreCase("13") || fdEntry.equalsIgnoreCase("14") ||
-                        fdEntry.equalsIgnoreCase("15") || fdEntry.equalsIgnoreCase("16") || fdEntry.equalsIgnoreCase("17")) {
+                if (fdEntry.equalsIgnoreCase("13") || fdEntry.equalsIgnoreCase("14") || fdEntry.equalsIgnoreCase("15") ||
+                        fdEntry.equalsIgnoreCase("16") || fdEntry.equalsIgnoreCase("17") || fdEntry.equalsIgnoreCase("18")) {
                     //dinner
                     try {
                         if (DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
