@@ -279,8 +279,8 @@ public class DailyFoodActivity extends AppCompatActivity implements
         if (!bDecimalCarbs) {
             mTotalCarbs = mTotalCarbs.replace(".", ",");
         }
-        if (bDecimalFat) {
-            mTotalCarbs = mTotalCarbs.replace(".", ",");
+        if (!bDecimalFat) {
+            mTotalFat = mTotalFat.replace(".", ",");
         }
 
         String mResult = "", mSetdata = "";
@@ -879,7 +879,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
     public void OnUpdateTotalCarbs(String mTotalCarbs, String mTotalFatSign) {
         bDecimalCarbs = false;
         bDecimalFat = false;
-        updateEntries(mDailyFood.getDailyFoodDate(), false);
+        updateEntries(mCurrentDate, false);
         updateTotalCarbs(mTotalCarbs, mTotalFatSign);
     }
 
