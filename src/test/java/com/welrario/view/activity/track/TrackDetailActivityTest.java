@@ -1,0 +1,170 @@
+package com.welrario.view.activity.track;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welrario.Device;
+import com.welrario.HpApplication;
+import com.welrario.R;
+import com.welrario.model.Measure;
+import com.welrario.model.TrackProgress;
+import com.welrario.view.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J18: the daily progress journal, its calendar, the summary pages and sharing one as an image. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackDetailActivityTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A day as the journal stores it: steps checked with a value, a weight, nothing else. */
+    private static void stored(String date, String steps, String weight) {
+        Device.db().InsertUpdateTrack(new TrackProgress(0, date, "True", steps, "False", "", "False", "", "False", "",
+                weight, "", "", "", "", "", "", ""));
+    }
+
+    private static TrackDetailActivity open() {
+        return Device.open(new Intent(Device.context(), TrackDetailActivity.class));
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        Device.idle();
+    }
+
+    @Test
+    public void theDaySavesAndItsSummaryIsSharedAsAnImage() {
+        HomeActivity home = Tracking.home();
+        Tracking.profile(Tracking.day(-5));
+        Device.db().InsertUpdateMeasure(new Measure("Goals", "", "150", "30", "36", "34", "32", "Run a 5k", "", "20"));
+        Tracking.click(home, R.id.home_rl_track_progress);
+        TrackDetailActivity track = Device.open(Device.next(home));
+        assertEquals("180 150 22 20", text(track, R.id.tr_tv_weight_info) + " " + text(track, R.id.tr_tv_weight_goal)
+                + " " + text(track, R.id.tr_tv_thighs_info) + " " + text(track, R.id.tr_tv_thighs_goal));
+        assertTrue(text(track, R.id.tr_tv_goal_info).endsWith("Run a 5k"));
+
+        Tracking.click(track, R.id.tr_checkBox_steps);
+        ((EditText) track.findViewById(R.id.tr_editText_steps)).setText("8000");
+        ((EditText) track.findViewById(R.id.tr_et_weight)).setText("178");
+        Tracking.click(track, R.id.tr_iv_share);
+        TrackProgress saved = Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'");
+        assertEquals("True 8000 178", saved.getSteps() + " " + saved.getStepsValue() + " " + saved.getWeight());
+
+        Intent summaryIntent = Device.next(track);
+        assertTrue(summaryIntent.getBooleanExtra("DailyProgress", false));
+        assertEquals(Tracking.day(0), summaryIntent.getStringExtra("Date"));
+        TrackSummaryActivity summary = Device.open(summaryIntent);
+        Device.idle();
+        assertEquals("8000 178", text(summary, R.id.row_dp_summary_tv_steps_val) + " " + text(summary, R.id.row_dp_summary_tv_weight_val));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), text(summary, R.id.row_dp_summary_tv_date));
+
+        Tracking.click(summary, R.id.mp_iv_menu);
+        Intent[] chooser = new Intent[1];
+        Device.waitUntil(() -> (chooser[0] = Shadows.shadowOf(summary).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The arrows step to the nearest stored day each way; an empty day offers the previous one. */
+    @Test
+    public void arrowsMoveBetweenStoredDaysAndAnEmptyDayCopiesThePreviousOne() {
+        Device.registered("2099-01-01T00:00:00");
+        Tracking.profile(Tracking.day(-10));
+        stored(Tracking.day(-6), "4000", "179");
+        stored(Tracking.day(-2), "5000", "177");
+        TrackDetailActivity track = open();
+        assertEquals(track.getString(R.string.copy_prev_data),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TrackProgress copy = Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'");
+        assertEquals("177 ", copy.getWeight() + " " + copy.getStepsValue());
+        assertEquals("177", text(track, R.id.tr_et_weight));
+
+        Tracking.click(track, R.id.tr_iv_left_arrow);
+        assertEquals("5000 177", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+        Tracking.click(track, R.id.tr_iv_left_arrow);
+        assertEquals(HpApplication.getDateFormat(Tracking.day(-6), "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
+        assertEquals("4000 179", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+        assertFalse(track.findViewById(R.id.tr_iv_left_arrow).isEnabled());
+        Tracking.click(track, R.id.tr_iv_right_arrow);
+        Tracking.click(track, R.id.tr_iv_right_arrow);
+        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
+        assertFalse(track.findViewById(R.id.tr_iv_right_arrow).isEnabled());
+
+        Tracking.click(track, R.id.tr_iv_clear);
+        assertNull(Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'").getDate());
+        assertEquals("", text(track, R.id.tr_et_weight));
+    }
+
+    /** The calendar marks the stored days and opens the one tapped, paging back to its month. */
+    @Test
+    public void theCalendarMarksStoredDaysAndOpensTheTappedOne() {
+        Device.registered("2099-01-01T00:00:00");
+        Tracking.profile(Tracking.day(-45));
+        stored(Tracking.day(-40), "3000", "181");
+        TrackDetailActivity track = open();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Tracking.click(track, R.id.tr_rl_date);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        View month = calendar.findViewById(R.id.materialCalendarView);
+        String day = Tracking.day(-40);
+        View cell;
+        while ((cell = find(month, v -> day.equals(v.getContentDescription()))) == null) {
+            find(month, v -> v instanceof TextView && "<".contentEquals(((TextView) v).getText())).performClick();
+        }
+        CharSequence number = ((TextView) cell).getText();
+        assertEquals(1, ((Spanned) number).getSpans(0, number.length(), StyleSpan.class).length);
+        View unmarked = find(month, v -> Tracking.day(-39).equals(v.getContentDescription()));
+        if (unmarked != null) {
+            CharSequence other = ((TextView) unmarked).getText();
+            assertFalse(other instanceof Spanned && ((Spanned) other).getSpans(0, other.length(), StyleSpan.class).length > 0);
+        }
+        assertTrue(cell.isEnabled());
+        cell.performClick();
+        Device.idle();
+        assertFalse(calendar.isShowing());
+        assertEquals(HpApplication.getDateFormat(day, "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
+        assertEquals("3000 181", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+    }
+}
