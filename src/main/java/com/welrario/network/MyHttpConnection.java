@@ -91,156 +91,78 @@ public class MyHttpConnection {
 
 	// Each call below posts its arguments under the names shown, with the same return contract.
 	public String hpACRenewal(String strUrl, String mInstallationID, String mActiCode) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("ActiCode", mActiCode);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPACRenewal JSONException "+e);
-		}
-		return postJson("HPACRenewal", strUrl, jsonParam);
+		return postJson("HPACRenewal", strUrl, "InstallationID", mInstallationID, "ActiCode", mActiCode);
 	}
 
 	public String hpMasterSync(String strUrl, String mInstallationID, String mLangCode) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("LangCode", mLangCode);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPMasterSync JSONException "+e);
-		}
-		return postJson("HPMasterSync", strUrl, jsonParam);
+		return postJson("HPMasterSync", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode);
 	}
 
 	public String hPRegularSync(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("LastUpdDate", mLastUpdDate);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPRegularSync JSONException "+e);
-		}
-		return postJson("HPRegularSync", strUrl, jsonParam);
+		return postJson("HPRegularSync", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode, "LastUpdDate", mLastUpdDate);
 	}
 
 	public String mpDetails(String strUrl, String mInstallationID, String mLangCode, String mMpIds) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("MpIds", mMpIds);
-		} catch (JSONException e) {
-			Log.e(TAG, "MPDetails JSONException "+e);
-		}
-		return postJson("MPDetails", strUrl, jsonParam);
+		return postJson("MPDetails", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode, "MpIds", mMpIds);
 	}
 
 	public String resetMasterSyncFlag(String strUrl, String mInstallationID) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-		} catch (JSONException e) {
-			Log.e(TAG, "ResetMasterSyncFlag JSONException "+e);
-		}
-		return postJson("ResetMasterSyncFlag", strUrl, jsonParam);
+		return postJson("ResetMasterSyncFlag", strUrl, "InstallationID", mInstallationID);
 	}
 
 	public String getHPFAQ(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("LastUpdDate", mLastUpdDate);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPFAQ JSONException "+e);
-		}
-		return postJson("HPFAQ", strUrl, jsonParam);
+		return postJson("HPFAQ", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode, "LastUpdDate", mLastUpdDate);
 	}
 
 	public String hpDailyMsg(String strUrl, String mInstallationID, String mHPDMProgId, String mLangCode, String mMsgDays, String mLastUpdDate) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("HPDMProgId", mHPDMProgId);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("MsgDays", mMsgDays);
-			jsonParam.put("LastUpdDate", mLastUpdDate);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPDailyMsg JSONException "+e);
-		}
-		return postJson("HPDailyMsg", strUrl, jsonParam);
+		return postJson("HPDailyMsg", strUrl, "InstallationID", mInstallationID, "HPDMProgId", mHPDMProgId, "LangCode", mLangCode, "MsgDays", mMsgDays, "LastUpdDate", mLastUpdDate);
 	}
 
 	public String hpMpActCode(String strUrl, String mInstallationID, String mLangCode, String mActiCode) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("ActiCode", mActiCode);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPMPActCode JSONException "+e);
-		}
-		return postJson("HPMPActCode", strUrl, jsonParam);
+		return postJson("HPMPActCode", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode, "ActiCode", mActiCode);
 	}
 
 	public String getSignedUrl(String strUrl, String mInstallationID, String mMediaUUID, String mItemType, String mFileExt, String mDownType, String mQuality) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-			jsonParam.put("MediaUUID", mMediaUUID);
-			jsonParam.put("ItemType", mItemType);
-			jsonParam.put("FileExt", mFileExt);
-			jsonParam.put("DownType", mDownType);
-			jsonParam.put("Quality", mQuality);
-		} catch (JSONException e) {
-			Log.e(TAG, "SignedUrl JSONException "+e);
-		}
-		return postJson("SignedUrl", strUrl, jsonParam);
+		return postJson("SignedUrl", strUrl, "InstallationID", mInstallationID, "MediaUUID", mMediaUUID, "ItemType", mItemType, "FileExt", mFileExt, "DownType", mDownType, "Quality", mQuality);
 	}
 
 	public String getSSOSign(String strUrl, String mInstallationID) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-		} catch (JSONException e) {
-			Log.e(TAG, "SSOSign JSONException "+e);
-		}
-		return postJson("SSOSign", strUrl, jsonParam);
+		return postJson("SSOSign", strUrl, "InstallationID", mInstallationID);
 	}
 
 	public String userAuthHP(String strUrl, String mInstallationID) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("InstallationID", mInstallationID);
-		} catch (JSONException e) {
-			Log.e(TAG, "UserAuthHP JSONException "+e);
-		}
-		return postJson("UserAuthHP", strUrl, jsonParam);
+		return postJson("UserAuthHP", strUrl, "InstallationID", mInstallationID);
 	}
 
 	public String hpRegistration(String strUrl, String mActiCode, String mDeviceID, String mFName, String mLName, String mEmailId, String mPhone, String mCCode, String mLangCode, String mRegId, String mMemMPCounIds) {
-		JSONObject jsonParam = new JSONObject();
-		try {
-			jsonParam.put("ActiCode", mActiCode);
-			jsonParam.put("DeviceID", mDeviceID);
-			jsonParam.put("FName", mFName);
-			jsonParam.put("LName", mLName);
-			jsonParam.put("EmailId", mEmailId);
-			jsonParam.put("Phone", mPhone);
-			jsonParam.put("CCode", mCCode);
-			jsonParam.put("LangCode", mLangCode);
-			jsonParam.put("RegId", mRegId);
-			jsonParam.put("MemMPCounIds", mMemMPCounIds);
-		} catch (JSONException e) {
-			Log.e(TAG, "HPRegistration JSONException "+e);
-		}
-		return postJson("HPRegistration", strUrl, jsonParam);
+		return postJson("HPRegistration", strUrl, "ActiCode", mActiCode, "DeviceID", mDeviceID, "FName", mFName, "LName", mLName, "EmailId", mEmailId, "Phone", mPhone, "CCode", mCCode, "LangCode", mLangCode, "RegId", mRegId, "MemMPCounIds", mMemMPCounIds);
 	}
 
 	// No arguments: the body is an empty JSON object.
 	public String hpNonActiveWatch(String strUrl) {
-		return postJson("HPNonActiveWatch", strUrl, new JSONObject());
+		return postJson("HPNonActiveWatch", strUrl);
+	}
+
+	/**
+	 * Posts the keys and values, given in turn, as one JSON object, as postJson below.
+	 */
+	private String postJson(String name, String strUrl, String... keysAndValues) {
+
+		JSONObject jsonParam = new JSONObject();
+
+		try {
+
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				jsonParam.put(keysAndValues[i], keysAndValues[i + 1]);
+			}
+
+		} catch (JSONException e) {
+
+			Log.e(TAG, name + " JSONException "+e);
+
+		}
+
+		return postJson(name, strUrl, jsonParam);
 	}
 
 	/**
