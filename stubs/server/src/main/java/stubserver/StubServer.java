@@ -2,7 +2,7 @@
  * Stand-in for the Welrario app's server, which can't be had. JDK only: an HTTPS server on this
  * machine (com.sun.net.httpserver) with the self-signed localhost certificate beside it
  * (stubs/server/localhost.p12). It answers from the data file stubs/server/data/server-data.json
- * and serves the files in data/media. Registrations, signature ids and reset flags live in memory
+ * and serves the files in data/media. Registered installations and signature ids live in memory
  * until stop().
  *   POST /api/<endpoint>  JSON in, JSON out, HTTP Basic auth (Username/Password of the data file)
  *   POST /portal/HPPdfdl  PDF bytes with Content-Disposition
@@ -56,7 +56,8 @@ public final class StubServer {
     private static ExecutorService executor;
     private static Path dataDir;
     private static Map<String, Object> data;
-    private static final Map<String, Map<String, Object>> installations = new ConcurrentHashMap<>();
+    /** Installation id to its country code. */
+    private static final Map<String, String> installations = new ConcurrentHashMap<>();
     private static final Map<String, String> appSigIds = new ConcurrentHashMap<>();
     private static byte[] urlKey;
     private static int userSeq;
@@ -93,8 +94,7 @@ public final class StubServer {
         installations.clear();
         appSigIds.clear();
         for (Object o : list(data.get("Installations"))) {
-            Map<String, Object> inst = new ConcurrentHashMap<>(map(o));
-            installations.put(str(inst, "InstallationID"), inst);
+            installations.put(str(map(o), "InstallationID"), str(map(o), "CCode"));
         }
         userSeq = 5000;
         urlKey = new byte[32];
@@ -183,12 +183,15 @@ public final class StubServer {
         }
     }
 
-    /** The usual checks: family+"02" a missing value, "03" an unknown installation, "04" an unknown language. */
+    /** The usual checks: family+"02" a missing value or unreadable date, "03" an unknown installation, "04" an unknown language. */
     private static String check(String family, Map<String, Object> req, String... required) {
         for (String k : required) {
             if (str(req, k).isEmpty()) {
                 return family + "02";
             }
+        }
+        if (date(str(req, "LastUpdDate")) == null) {
+            return family + "02";
         }
         if (!installations.containsKey(str(req, "InstallationID"))) {
             return family + "03";
@@ -205,11 +208,11 @@ public final class StubServer {
             return status(bad);
         }
         String lang = str(req, "LangCode");
-        Map<String, Object> country = country(str(installations.get(str(req, "InstallationID")), "CCode"));
+        Map<String, Object> country = country(installations.get(str(req, "InstallationID")));
         Map<String, Object> a = status("HE01");
         a.put("MPList", packList(lang, ""));
         a.put("FAQList", faqList(lang, ""));
-        a.put("DailyMsgList", dailyMsgList(lang, "", false));
+        a.put("DailyMsgList", dailyMsgList(lang, ""));
         a.put("HPMeasure", str(country, "HPMeasure"));
         a.put("HPFat", str(country, "HPFat"));
         a.put("UTCDateTime", now());
@@ -218,18 +221,15 @@ public final class StubServer {
 
     private static Map<String, Object> regularSync(Map<String, Object> req) {
         String bad = check("HI", req, "InstallationID", "LangCode");
-        String since = date(str(req, "LastUpdDate"));
-        if (bad == null && since == null) {
-            bad = "HI02";
-        }
         if (bad != null) {
             return status(bad);
         }
         String lang = str(req, "LangCode");
+        String since = date(str(req, "LastUpdDate"));
         Map<String, Object> a = status("HI01");
         a.put("MPList", packList(lang, since));
         a.put("FAQList", faqList(lang, since));
-        a.put("DailyMsgList", dailyMsgList(lang, since, false));
+        a.put("DailyMsgList", dailyMsgList(lang, since));
         a.put("UTCDateTime", now());
         return a;
     }
@@ -264,24 +264,16 @@ public final class StubServer {
 
     private static Map<String, Object> faq(Map<String, Object> req) {
         String bad = check("HF", req, "InstallationID", "LangCode");
-        String since = date(str(req, "LastUpdDate"));
-        if (bad == null && since == null) {
-            bad = "HF02";
-        }
         if (bad != null) {
             return status(bad);
         }
         Map<String, Object> a = status("HF01");
-        a.put("FAQList", faqList(str(req, "LangCode"), since));
+        a.put("FAQList", faqList(str(req, "LangCode"), date(str(req, "LastUpdDate"))));
         return a;
     }
 
     private static Map<String, Object> dailyMsg(Map<String, Object> req) {
         String bad = check("HH", req, "InstallationID", "LangCode");
-        String since = date(str(req, "LastUpdDate"));
-        if (bad == null && since == null) {
-            bad = "HH02";
-        }
         if (bad == null && !str(req, "HPDMProgId").isEmpty() && !str(req, "HPDMProgId").equals(str(data, "HPDMProgId"))) {
             bad = "HH05";
         }
@@ -290,17 +282,13 @@ public final class StubServer {
         }
         Map<String, Object> a = status("HH01");
         a.put("TotalMsgDays", str(data, "MsgDays"));
-        a.put("DMList", dailyMsgList(str(req, "LangCode"), since, true).get("DMsg"));
+        a.put("DMList", dailyMsgList(str(req, "LangCode"), date(str(req, "LastUpdDate"))).get("DMsg"));
         return a;
     }
 
     private static Map<String, Object> resetMasterSyncFlag(Map<String, Object> req) {
         String bad = check("BE", req, "InstallationID");
-        if (bad != null) {
-            return status(bad);
-        }
-        installations.get(str(req, "InstallationID")).put("RequiresMasterSync", "N");
-        return status("BE01");
+        return status(bad != null ? bad : "BE01");
     }
 
     private static Map<String, Object> signedUrl(Map<String, Object> req) {
@@ -383,14 +371,7 @@ public final class StubServer {
         }
         String installationId = "WR-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
         String registered = now();
-        Map<String, Object> inst = new ConcurrentHashMap<>();
-        inst.put("InstallationID", installationId);
-        inst.put("UserId", userId);
-        inst.put("CCode", str(req, "CCode"));
-        inst.put("LangCode", str(req, "LangCode"));
-        inst.put("MemMPCounIds", str(req, "MemMPCounIds"));
-        inst.put("RequiresMasterSync", "N");
-        installations.put(installationId, inst);
+        installations.put(installationId, str(req, "CCode"));
 
         Map<String, Object> user = new LinkedHashMap<>();
         for (String k : new String[]{"Phone", "EmailId", "FName", "LName", "LangCode"}) {
@@ -407,7 +388,6 @@ public final class StubServer {
         a.put("CCode", str(country, "CCode"));
         a.put("CountryName", str(country, "CountryName"));
         a.put("UserInfo", user);
-        a.put("Languages", langs);
         return a;
     }
 
@@ -548,15 +528,11 @@ public final class StubServer {
         return out;
     }
 
-    private static Map<String, Object> dailyMsgList(String lang, String since, boolean withLastUpdated) {
+    private static Map<String, Object> dailyMsgList(String lang, String since) {
         List<Object> msgs = new ArrayList<>();
         for (Object o : list(map(data.get("DailyMessages")).get(lang))) {
-            Map<String, Object> m = new LinkedHashMap<>(map(o));
-            if (str(m, "LastUpdated").compareTo(since) > 0) {
-                if (!withLastUpdated) {
-                    m.remove("LastUpdated");
-                }
-                msgs.add(m);
+            if (str(map(o), "LastUpdated").compareTo(since) > 0) {
+                msgs.add(o);
             }
         }
         Map<String, Object> d = new LinkedHashMap<>();
