@@ -50,7 +50,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     /** Password of localhost.p12 and truststore.p12. */
-    public static final String STORE_PASSWORD = "welrario";
+    private static final String STORE_PASSWORD = "welrario";
 
     private static HttpsServer server;
     private static ExecutorService executor;
@@ -68,28 +68,21 @@ public final class StubServer {
     /** java stubserver.StubServer [port] [data dir] */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
-        start(port, args.length > 1 ? Paths.get(args[1]) : defaultDataDir());
+        start(port, args.length > 1 ? Paths.get(args[1]) : null);
         System.out.println("stand-in server on https://localhost:" + port() + "/ data " + dataDir);
     }
 
-    /** Data from the system property welrario.stub.data, else stubs/server/data from here or "..". */
-    public static Path defaultDataDir() {
-        String p = System.getProperty("welrario.stub.data");
-        if (p != null) {
-            return Paths.get(p);
-        }
-        Path here = Paths.get("stubs/server/data");
-        return Files.isDirectory(here) ? here : Paths.get("../stubs/server/data");
-    }
-
     public static synchronized void start(int port) throws Exception {
-        start(port, defaultDataDir());
+        start(port, null);
     }
 
-    /** Port 0 takes a free port; port() tells which. The keystore is localhost.p12 beside the data dir. */
+    /**
+     * Port 0 takes a free port; port() tells which. A null dir is the system property
+     * welrario.stub.data, else stubs/server/data. The keystore is localhost.p12 beside the data dir.
+     */
     public static synchronized void start(int port, Path dir) throws Exception {
         stop();
-        dataDir = dir.toAbsolutePath().normalize();
+        dataDir = (dir != null ? dir : Paths.get(System.getProperty("welrario.stub.data", "stubs/server/data"))).toAbsolutePath().normalize();
         data = map(Json.parse(new String(Files.readAllBytes(dataDir.resolve("server-data.json")), StandardCharsets.UTF_8)));
         installations.clear();
         appSigIds.clear();
