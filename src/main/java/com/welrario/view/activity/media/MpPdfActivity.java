@@ -70,7 +70,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
     ImageView ivBack;
     @BindView(R.id.mp_iv_menu)
     ImageView ivMenu;
-    @BindView(R.id.mp_swipelayout_mpListing)
+    @BindView(R.id.mp_swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.mp_recycler_view)
     RecyclerView recyclerView;
@@ -181,7 +181,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
     }
 
     // Load PDF list from Local DB
-    private void loadPdfListDb() {
+    protected void loadPdfListDb() {
 
 
         // Each call builds a new adapter and layout manager, so the whole list is rebound every

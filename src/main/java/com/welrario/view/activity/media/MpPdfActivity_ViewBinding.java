@@ -54,7 +54,7 @@ public class MpPdfActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mp_swipelayout_mpListing, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mp_swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.mp_recycler_view, "field 'recyclerView'", RecyclerView.class);
     // Home has no field; only its click is bound.
     view = Utils.findRequiredView(source, R.id.iv_home, "method 'onClick'");
