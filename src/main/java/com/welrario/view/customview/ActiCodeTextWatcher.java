@@ -43,11 +43,13 @@ public class ActiCodeTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
-        // bExpired chooses which layout's field IDs are matched. An ID from the other set falls to
-        // default and does nothing.
+        // bExpired chooses which field IDs are matched: the renewal screen's and the extra-pack
+        // code dialog's, or the activation screen's. An ID from the other set falls to default
+        // and does nothing.
         if(bExpired) {
             switch (view.getId()){
                 case R.id.act_entry_edittext1:
+                case R.id.dialog_act_code_entry_edittext1:
                     // Only an exact length of 4 advances focus, so pasting five or more characters
                     // at once leaves focus where it is.
                     if(text.length() == 4){
@@ -55,6 +57,7 @@ public class ActiCodeTextWatcher implements TextWatcher {
                     }
                     break;
                 case R.id.act_entry_edittext2:
+                case R.id.dialog_act_code_entry_edittext2:
                     if(text.length() == 4){
                         this.eText3.requestFocus();
                     }
