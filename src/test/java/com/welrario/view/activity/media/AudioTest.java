@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +19,11 @@ import com.longtailvideo.jwplayer.media.playlists.PlaylistItem;
 import com.welrario.Device;
 import com.welrario.R;
 import com.welrario.helper.Places;
+import com.welrario.jwplayer.JwAudioReceiver;
 import com.welrario.jwplayer.JwAudioService;
 import com.welrario.jwplayer.PlayerConstants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +39,15 @@ import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: audio plays in JwAudioService, with controls on the screen and in the notification. */
+/**
+ * J12: audio plays in JwAudioService, with controls on the screen, in the notification and through
+ * JwAudioReceiver, and is reopened from the notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -81,6 +87,11 @@ public class AudioTest {
         return JwAudioService.mJwPlayer.getState();
     }
 
+    @Before
+    public void noPlayerLeft() {
+        JwAudioService.mJwPlayer = null;
+    }
+
     @Test
     public void mp3ItemPlaysInTheServiceAndResumesFromTheNotification() throws Exception {
         MpItemActivity items = Media.items(Media.home());
@@ -114,6 +125,57 @@ public class AudioTest {
 
         again.findViewById(R.id.jw_audio_imageView_close).performClick();
         deliver();
+        assertNull(JwAudioService.mJwPlayer);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(notification());
+    }
+
+    @Test
+    public void serviceActionsSeekAndToggleAndStopKeepsAResumePoint() throws IOException {
+        // A 40 s MP3: one 128 kbit/s frame header, then silence.
+        File file = new File(Places.getMediaFolder(Device.context()), "long.mp3");
+        byte[] mp3 = new byte[40 * 16000];
+        mp3[0] = (byte) 0xff;
+        mp3[1] = (byte) 0xfb;
+        mp3[2] = (byte) 0x90;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(mp3);
+        }
+        bindableService();
+        JWPlayerView player = new JWPlayerView(Device.context(), null);
+        player.setup(new PlayerConfig.Builder().playlist(Collections.singletonList(new PlaylistItem(file.getPath()))).autostart(true).build());
+        Device.waitUntil(() -> player.getState() == PlayerState.PLAYING);
+        service.get().setPlayer(player, "Long session");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        JwAudioReceiver receiver = new JwAudioReceiver();
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.NEXT_ACTION));
+        deliver();
+        assertEquals(30, player.getPosition(), 0.01);
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.PREV_ACTION));
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.PREV_ACTION));
+        deliver();
+        assertEquals(10, player.getPosition(), 0.01);
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.PLAY_PAUSE_ACTION));
+        deliver();
+        assertEquals(PlayerState.PAUSED, player.getState());
+        assertNotNull(notification());
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.PLAY_PAUSE_ACTION));
+        deliver();
+        assertEquals(PlayerState.PLAYING, player.getState());
+        Intent headset = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        receiver.onReceive(Device.context(), headset);
+        deliver();
+        assertEquals(PlayerState.PAUSED, player.getState());
+        receiver.onReceive(Device.context(), headset);
+        deliver();
+        assertEquals(PlayerState.PLAYING, player.getState());
+
+        // Stopped at 20 s of 40: playback is to resume 5 s before.
+        player.seek(20);
+        receiver.onReceive(Device.context(), new Intent(PlayerConstants.ACTION.STOPFOREGROUND_ACTION));
+        deliver();
+        assertEquals("15.0", Device.context().getSharedPreferences("WelraRioPrefs", Context.MODE_PRIVATE).getString("PlaybackAudio", null));
         assertNull(JwAudioService.mJwPlayer);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertNull(notification());

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welrario.Device;
 import com.welrario.HpApplication;
 import com.welrario.R;
+import com.welrario.helper.Places;
 import com.welrario.model.MediaPack;
 import com.welrario.view.activity.HomeActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J10: the home tiles list the packs of their kind, a pack opens its items, pull to refresh runs
- * the sync chain; J11: the extra-pack code is refused with its message.
+ * the sync chain, a pack's PDF opens (J15); J11: the extra-pack code is refused with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -55,14 +57,20 @@ public class BrowseTest {
     }
 
     @Test
-    public void readTileListsPdfPacksAndOpensTheirPdfs() {
+    public void readTileListsPdfPacksAndOpensAPdf() {
         HomeActivity home = Media.home();
         MediaPackActivity packs = Media.packs(home, R.id.home_rl_read);
         assertFalse(Device.texts(packs).contains("Move and relax"));
         Media.row(packs, R.id.mp_recycler_view, "Read and plan").findViewById(R.id.row_mp_rl_main).performClick();
         MpPdfActivity pdfs = Device.open(Device.next(packs));
-        Media.row(pdfs, R.id.mp_recycler_view, "Meal guide");
         pullToRefresh(pdfs);
+
+        // J15: a PDF is fetched with the SSO sign, recorded in my_downloads and shown.
+        Media.row(pdfs, R.id.mp_recycler_view, "Meal guide").findViewById(R.id.row_pdf_rl_main).performClick();
+        PdfActivity pdf = Device.open(Device.next(pdfs));
+        Device.waitUntil(() -> "true".equals(Device.db().getDownloadsById("201").getDownloadStatus()));
+        assertTrue(new File(Places.getMediaFolder(pdf), Device.db().getDownloadsById("201").getDownloadPath()).length() > 0);
+        assertEquals(View.GONE, pdf.findViewById(R.id.pdf_progressBar).getVisibility());
     }
 
     @Test
