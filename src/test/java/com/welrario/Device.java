@@ -80,6 +80,16 @@ public final class Device {
         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_COUNTRY_CODE, "US"));
     }
 
+    /**
+     * What a membership check that passed just now leaves: registered, and UuserAuthSyncDate
+     * written as UserAuthHPApi writes it, so the check is not due again.
+     */
+    public static void member() {
+        startServer();
+        registered("2099-01-01T00:00:00");
+        db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, HpApplication.getCurrentDate()));
+    }
+
     /** Runs what is queued on the main looper. */
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();

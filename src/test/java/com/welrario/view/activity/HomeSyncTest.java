@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,11 +39,8 @@ public class HomeSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.startServer();
-        Device.registered("2099-01-01T00:00:00");
+        Device.member();
         db = Device.db();
-        db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE,
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date())));
         Context context = Device.context();
         HpApplication.updateIntPrefValue(context, "AppVersionCode",
                 context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);

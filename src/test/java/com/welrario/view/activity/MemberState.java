@@ -1,9 +1,7 @@
 package com.welrario.view.activity;
 
 import com.welrario.Device;
-import com.welrario.helper.DbConstants;
 import com.welrario.model.Measure;
-import com.welrario.model.UserData;
 
 import org.robolectric.Robolectric;
 
@@ -22,9 +20,7 @@ final class MemberState {
     }
 
     static HomeActivity home(String profileDate) {
-        Device.startServer();
-        Device.registered("2099-01-01T00:00:00");
-        Device.db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, daysAgo(0)));
+        Device.member();
         Device.db().InsertUpdateMeasure(new Measure("Measurement", profileDate, "150", "30", "38", "36", "32", "", "Ana", "22"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Device.waitUntil(() -> Device.db().getMediaItemCount() > 0);

@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrario.Device;
-import com.welrario.HpApplication;
 import com.welrario.R;
-import com.welrario.helper.DbConstants;
-import com.welrario.model.UserData;
 import com.welrario.view.activity.HomeActivity;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -31,14 +28,12 @@ final class Media {
      * app's own master sync that HomeActivity runs on empty media tables.
      */
     static HomeActivity home() {
-        Device.startServer();
         // A device's networks carry their type names, which the audio screen reads.
         ConnectivityManager connectivity = (ConnectivityManager) Device.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-        Device.registered("2099-01-01T00:00:00");
-        Device.db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, HpApplication.getCurrentDate()));
+        Device.member();
         HomeActivity home = Device.open(new Intent(Device.context(), HomeActivity.class));
         Device.waitUntil(() -> Device.db().getMediaItemCount() > 0 && !Device.db().getMediaItemListByMediaPack("201", false).isEmpty());
         return home;

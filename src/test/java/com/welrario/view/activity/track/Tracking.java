@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.welrario.Device;
-import com.welrario.helper.DbConstants;
 import com.welrario.model.Measure;
-import com.welrario.model.UserData;
 import com.welrario.view.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -34,12 +32,7 @@ final class Tracking {
      * runs to the end.
      */
     static HomeActivity home() {
-        Device.startServer();
-        Device.registered("2099-01-01T00:00:00");
-        Calendar checked = Calendar.getInstance();
-        checked.add(Calendar.HOUR, -1);
-        Device.db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE,
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(checked.getTime())));
+        Device.member();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
         if (progress != null) {
