@@ -48,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,8 +195,7 @@ public class HpApplication extends Application {
      */
     public static long getDateDifference(String fromDate, String toDate) {
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
-            return (dateFormat.parse(toDate).getTime() - dateFormat.parse(fromDate).getTime()) / 86400000;
+            return millisBetween(fromDate, toDate) / 86400000;
         } catch (Exception e) {
             HpLog_E(TAG, "getDateDifference Exception " + e);
             return 0;
@@ -208,12 +208,16 @@ public class HpApplication extends Application {
      */
     public static long getHourDifference(String fromDate, String toDate) {
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
-            return (dateFormat.parse(toDate).getTime() - dateFormat.parse(fromDate).getTime()) / 3600000;
+            return millisBetween(fromDate, toDate) / 3600000;
         } catch (Exception e) {
             HpLog_E(TAG, "getHourDifference Exception " + e);
             return Long.MAX_VALUE;
         }
+    }
+
+    private static long millisBetween(String fromDate, String toDate) throws ParseException {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_PATTERN);
+        return dateFormat.parse(toDate).getTime() - dateFormat.parse(fromDate).getTime();
     }
 
     /**
@@ -423,7 +427,7 @@ public class HpApplication extends Application {
     public static List<MediaPack> getMpByTpye(List<MediaPack> mediaPackList, boolean bMedia) {
         List<MediaPack> packs = new ArrayList<>();
         for (MediaPack mediaPack : mediaPackList) {
-            List<String> itemTypes = Arrays.asList(mediaPack.getItemTypeAll().split(","));
+            List<String> itemTypes = Arrays.asList(mediaPack.getItemTypeAll().toLowerCase().split(","));
             if (bMedia ? (itemTypes.contains("a") || itemTypes.contains("v")) : itemTypes.contains("p")) {
                 packs.add(mediaPack);
             }
@@ -591,7 +595,7 @@ public class HpApplication extends Application {
     }
 
     public static boolean checkValueTrue(String value) {
-        return DbConstants.CheckTrue.equalsIgnoreCase(value);
+        return DbConstants.CheckTrue.equals(value);
     }
 
     public static void HpLog_D(String tag, String message) {

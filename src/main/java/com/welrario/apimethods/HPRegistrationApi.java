@@ -91,7 +91,7 @@ public class HPRegistrationApi extends AsyncTask<String, Integer, String>{
 				if (myJson.has("Status")) {
 					mStatus = myJson.getString("Status");Log_D("onPostExecute mStatus " + mStatus);
 					// HB01 is success; the failure statuses carry no data.
-					if (mStatus.equalsIgnoreCase("HB01")) {
+					if (mStatus.equalsIgnoreCase(ApiConstants.Status_HB01)) {
 						//Save the data into the DB, with the same keys as an existing user's activation
 						String mInstallationID = myJson.getString("InstallationID");
 						String mHPMeasure = myJson.getString("HPMeasure");

@@ -14,9 +14,6 @@ import com.welrario.network.MyHttpConnection;
 import com.welrario.presenter.listener.UserAuthHPListener;
 import com.welrario.utilities.DeviceUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 import org.json.JSONObject;
 
 /**
@@ -90,8 +87,7 @@ public class UserAuthHPApi extends AsyncTask<String, Integer, String> {
 					}
 					if (mStatus.equalsIgnoreCase(ApiConstants.Status_HJ01) || mStatus.equalsIgnoreCase(ApiConstants.Status_HJ04)
 							|| mStatus.equalsIgnoreCase(ApiConstants.Status_HJ05) || mStatus.equalsIgnoreCase(ApiConstants.Status_HJ06)) {
-						String mSyncDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Calendar.getInstance().getTime());
-						db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, mSyncDate));
+						db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, HpApplication.getCurrentDate()));
 					}
 				}
 			}

@@ -47,7 +47,7 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
     AlertDialog alertDialog;
     // option packs offered by the stored country, may be empty
     List<OptMPacks> optMPacksList = new ArrayList<>();
-    String mActiCode = "", mRegistrationId = "", mCountryCode = "", mLangCode = "", mMemMPCounIds = "";
+    String mActiCode = "", mRegistrationId = "", mCountryCode = "", mMemMPCounIds = "";
     String mLanguageCode = "", mNewLanguageCode = "";
 
     @Override
@@ -59,7 +59,6 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
         mActiCode = db.getUserData(DbConstants.COL_VALUE_ACTIVATION_CODE).getValue();
         mRegistrationId = db.getUserData(DbConstants.COL_VALUE_REGISTRATION_ID).getValue();
         mCountryCode = db.getUserData(DbConstants.COL_VALUE_COUNTRY_CODE).getValue();
-        mLangCode = db.getUserData(DbConstants.COL_VALUE_LANGUAGE_CODE).getValue();
         String mCounLanguages = db.getUserData(DbConstants.COL_VALUE_COUN_LANG).getValue();
 
         for (Countries country : HpApplication.getCountryListDB(mCounLanguages)) {
@@ -67,7 +66,7 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
                 optMPacksList = country.getOptMPacks();
             }
         }
-        Log_E("onCreate mCountryCode " + mCountryCode + " mLangCode " + mLangCode + " optMPacksList " + optMPacksList.size());
+        Log_E("onCreate mCountryCode " + mCountryCode + " optMPacksList " + optMPacksList.size());
 
         mLanguageCode = HpApplication.getLanguageCode(getApplicationContext());
         mNewLanguageCode = HpApplication.getNewLangCode(mLanguageCode);
@@ -161,7 +160,7 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
         rlProgress.setVisibility(View.VISIBLE);
         tvSubmit.setEnabled(false);
         new HPRegistrationApi(this, mActiCode, etFirstName.getText().toString().trim(), etLastName.getText().toString().trim(),
-                etEmail.getText().toString().trim(), etMobile.getText().toString().trim(), mCountryCode, mLangCode,
+                etEmail.getText().toString().trim(), etMobile.getText().toString().trim(), mCountryCode, mLanguageCode,
                 mRegistrationId, mMemMPCounIds).execute("");
     }
 

@@ -10,26 +10,18 @@ import com.longtailvideo.jwplayer.media.ads.AdSource;
 import org.json.JSONObject;
 
 /**
- * Reads the ad client and ad position of a server event. An absent or unknown value gives null.
+ * The SDK's reading of an ad event's client and position. No ads play in this stand-in, so
+ * neither is known.
  */
 public final class n {
     private n() {
     }
 
     public static AdSource a(JSONObject serverEvent) {
-        return find(AdSource.class, serverEvent.optString("client"));
+        return null;
     }
 
     public static AdPosition b(JSONObject serverEvent) {
-        return find(AdPosition.class, serverEvent.optString("adposition"));
-    }
-
-    private static <E extends Enum<E>> E find(Class<E> type, String value) {
-        for (E constant : type.getEnumConstants()) {
-            if (constant.name().equalsIgnoreCase(value)) {
-                return constant;
-            }
-        }
         return null;
     }
 }

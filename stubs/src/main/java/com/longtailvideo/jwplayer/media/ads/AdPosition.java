@@ -5,8 +5,7 @@
 package com.longtailvideo.jwplayer.media.ads;
 
 /**
- * Where an ad break plays: before, during or after the content.
+ * Where an ad break plays. No ads play in this stand-in, so it has no values.
  */
 public enum AdPosition {
-    PRE, MID, POST
 }

@@ -5,8 +5,7 @@
 package com.longtailvideo.jwplayer.media.ads;
 
 /**
- * The ad client that delivered an ad.
+ * The ad client that delivered an ad. No ads play in this stand-in, so it has no values.
  */
 public enum AdSource {
-    VAST, GOOGIMA
 }
