@@ -1,6 +1,8 @@
 package com.welrario;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -88,6 +90,17 @@ public final class Device {
         startServer();
         registered("2099-01-01T00:00:00");
         db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE, HpApplication.getCurrentDate()));
+    }
+
+    /** The storage and camera permissions that SplashActivity asks for, granted. */
+    public static void grantPermissions() {
+        Shadows.shadowOf((Application) context()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** The text of the screen's TextView with the given id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs what is queued on the main looper. */

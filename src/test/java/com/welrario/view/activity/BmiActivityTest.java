@@ -34,10 +34,6 @@ public class BmiActivityTest {
         return bmi;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** 200 cm and 100 kg is a BMI of exactly 25, the top of the normal band for the label and the image. */
     @Test
     public void measureShowsTheResultAndChartAndRecalculateReturns() {
@@ -45,10 +41,10 @@ public class BmiActivityTest {
         home.findViewById(R.id.home_na_imageView_measure).performClick();
         BmiActivity bmi = Device.open(Device.next(home));
         BmiResultActivity result = Device.open(Device.next(calculate(bmi, "200", "100")));
-        assertEquals("25.0", text(result, R.id.bmi_result_tv_bmi_value));
-        assertEquals("Normal", text(result, R.id.bmi_result_tv_result));
-        assertEquals("200 cm, 100 kg", text(result, R.id.bmi_result_tv_result_value));
-        assertEquals("74 - 99.6 kg", text(result, R.id.bmi_result_tv_ideal_weight));
+        assertEquals("25.0", Device.text(result, R.id.bmi_result_tv_bmi_value));
+        assertEquals("Normal", Device.text(result, R.id.bmi_result_tv_result));
+        assertEquals("200 cm, 100 kg", Device.text(result, R.id.bmi_result_tv_result_value));
+        assertEquals("74 - 99.6 kg", Device.text(result, R.id.bmi_result_tv_ideal_weight));
         ImageView type = result.findViewById(R.id.bmi_result_iv_type);
         assertEquals(R.drawable.normal_icon_result, Shadows.shadowOf(type.getDrawable()).getCreatedFromResId());
 
@@ -62,7 +58,7 @@ public class BmiActivityTest {
         result.findViewById(R.id.bmi_result_rl_recalculate).performClick();
         assertTrue(result.isFinishing());
         assertFalse(bmi.isFinishing());
-        assertEquals("200", text(bmi, R.id.bmi_et_height));
+        assertEquals("200", Device.text(bmi, R.id.bmi_et_height));
     }
 
     @Test

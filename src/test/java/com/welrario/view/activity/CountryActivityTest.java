@@ -1,6 +1,5 @@
 package com.welrario.view.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Process;
@@ -45,8 +44,7 @@ public class CountryActivityTest {
     }
 
     private static CountryActivity openFromSplash() {
-        Shadows.shadowOf((Application) Device.context()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Device.grantPermissions();
         Device.activated(COUNTRIES);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         CountryActivity country = Device.open(Device.next(splash));

@@ -1,7 +1,5 @@
 package com.welrario.view.activity;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +89,7 @@ public class MembershipTest {
 
     @Test
     public void refusedCheckBlocksHomeAndRenewalIsRefused() {
-        Shadows.shadowOf((Application) Device.context()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Device.grantPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HomeActivity home = Device.open(Device.next(splash));
         Device.waitUntil(() -> expiryDialog() != null);

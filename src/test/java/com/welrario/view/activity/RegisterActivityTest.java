@@ -1,8 +1,6 @@
 package com.welrario.view.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +37,7 @@ public class RegisterActivityTest {
     }
 
     private static RegisterActivity openFromSplash() {
-        Shadows.shadowOf((Application) Device.context()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Device.grantPermissions();
         Device.activated(US_ENGLISH);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Device.open(Device.next(splash));

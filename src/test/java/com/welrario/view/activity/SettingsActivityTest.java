@@ -3,7 +3,6 @@ package com.welrario.view.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrario.BuildConfig;
 import com.welrario.Device;
@@ -35,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private static String text(SettingsActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
     private static String startDate() {
         return HpApplication.getNotificationStartDate(Device.context());
     }
@@ -51,8 +46,8 @@ public class SettingsActivityTest {
         HomeActivity home = MemberState.home(MemberState.today());
         home.findViewById(R.id.home_rl_settings).performClick();
         SettingsActivity settings = Device.open(Device.next(home));
-        assertEquals("v" + BuildConfig.VERSION_NAME, text(settings, R.id.settings_tv_version));
-        assertEquals("English", text(settings, R.id.settings_tv_language_val));
+        assertEquals("v" + BuildConfig.VERSION_NAME, Device.text(settings, R.id.settings_tv_version));
+        assertEquals("English", Device.text(settings, R.id.settings_tv_language_val));
 
         settings.findViewById(R.id.settings_rl_language).performClick();
         ListView languages = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_reg_listView);
@@ -62,7 +57,7 @@ public class SettingsActivityTest {
         assertEquals("¿Cómo descargo una sesión?", Device.db().getFaqs().get(0).getFaqQuest());
 
         SettingsActivity restarted = Device.open(Device.next(settings));
-        assertEquals("Español", text(restarted, R.id.settings_tv_language_val));
+        assertEquals("Español", Device.text(restarted, R.id.settings_tv_language_val));
     }
 
     @Test
@@ -71,7 +66,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_switch).performClick();
         assertEquals("L", HpApplication.getDownloadQuality(Device.context()));
-        assertEquals("Low", text(settings, R.id.settings_tv_high_low));
+        assertEquals("Low", Device.text(settings, R.id.settings_tv_high_low));
 
         settings.findViewById(R.id.settings_iv_info).performClick();
         assertEquals("Download quality", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -84,7 +79,7 @@ public class SettingsActivityTest {
         HpApplication.putMyInfoStartDate(Device.context(), MemberState.daysAgo(2));
         String before = startDate();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("Daily messages (Day) : 3", text(settings, R.id.settings_tv_daily_message));
+        assertEquals("Daily messages (Day) : 3", Device.text(settings, R.id.settings_tv_daily_message));
 
         settings.findViewById(R.id.settings_rl_daily_message).performClick();
         Dialog days = ShadowDialog.getLatestDialog();
@@ -96,7 +91,7 @@ public class SettingsActivityTest {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.idle();
-        assertEquals("Daily messages (Day) : 1", text(settings, R.id.settings_tv_daily_message));
+        assertEquals("Daily messages (Day) : 1", Device.text(settings, R.id.settings_tv_daily_message));
         assertEquals(1, HpApplication.getDailyMessageList(Device.context(), "True").size());
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.welrario.Device;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +32,8 @@ public class SplashActivityTest {
         Device.startServer();
     }
 
-    private static void grantAll() {
-        Shadows.shadowOf((android.app.Application) Device.context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
     private static String start() {
-        grantAll();
+        Device.grantPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Device.next(splash).getComponent().getClassName();
     }
@@ -47,7 +41,7 @@ public class SplashActivityTest {
     /** The README's start command runs this one: it prints the screen reached and its texts. */
     @Test
     public void freshInstallOpensHomeBeforeActivation() {
-        grantAll();
+        Device.grantPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity screen = Device.open(Device.next(splash));
         System.out.println("Reached screen: " + screen.getClass().getSimpleName());

@@ -1,6 +1,5 @@
 package com.welrario.view.activity.track;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,10 +28,6 @@ import static org.junit.Assert.assertTrue;
 /** J19: the daily food log, its day totals, moving between days and the summary of meals. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyFoodActivityTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the row and fills its edit dialog; fat stays untouched when null. Returns the dialog. */
     private static AlertDialog enter(DailyFoodActivity food, int row, String what, String carbs, String fat) {
@@ -65,7 +60,7 @@ public class DailyFoodActivityTest {
         assertEquals("[1, 6, 18]", Device.db().getFoodDataList(today).getFoodEntryList().toString());
         DailyFood day = Device.db().getDailyFoodByDate("daily_food_date='" + today + "'");
         assertEquals("15.50 12.50", day.getDailyFoodCarbs() + " " + day.getDailyFoodFat());
-        assertEquals("Total carbs: 15.50 \n Total fat: 12.50", text(food, R.id.df_tv_total_carbs));
+        assertEquals("Total carbs: 15.50 \n Total fat: 12.50", Device.text(food, R.id.df_tv_total_carbs));
 
         Tracking.click(food, R.id.df_iv_share);
         Intent intent = Device.next(food);
@@ -73,13 +68,13 @@ public class DailyFoodActivityTest {
         assertEquals(today, intent.getStringExtra("Date"));
         TrackSummaryActivity summary = Device.open(intent);
         Device.idle();
-        assertEquals("12.50 0,00 3,00 15.50", text(summary, R.id.row_df_summary_tv_22) + " "
-                + text(summary, R.id.row_df_summary_tv_32) + " " + text(summary, R.id.row_df_summary_tv_42) + " "
-                + text(summary, R.id.row_df_summary_tv_52));
-        assertEquals("8.50 0,00 4,00 12.50", text(summary, R.id.row_df_summary_tv_23) + " "
-                + text(summary, R.id.row_df_summary_tv_33) + " " + text(summary, R.id.row_df_summary_tv_43) + " "
-                + text(summary, R.id.row_df_summary_tv_53));
-        assertEquals("Ana", text(summary, R.id.row_df_summary_tv_name));
+        assertEquals("12.50 0,00 3,00 15.50", Device.text(summary, R.id.row_df_summary_tv_22) + " "
+                + Device.text(summary, R.id.row_df_summary_tv_32) + " " + Device.text(summary, R.id.row_df_summary_tv_42) + " "
+                + Device.text(summary, R.id.row_df_summary_tv_52));
+        assertEquals("8.50 0,00 4,00 12.50", Device.text(summary, R.id.row_df_summary_tv_23) + " "
+                + Device.text(summary, R.id.row_df_summary_tv_33) + " " + Device.text(summary, R.id.row_df_summary_tv_43) + " "
+                + Device.text(summary, R.id.row_df_summary_tv_53));
+        assertEquals("Ana", Device.text(summary, R.id.row_df_summary_tv_name));
     }
 
     /**
@@ -103,12 +98,12 @@ public class DailyFoodActivityTest {
         noCarbs.dismiss();
         enter(food, 6, "Rice", "2,5", null);
         enter(food, 7, "Beans", "4", null);
-        assertEquals("Total carbs: 6,50", text(food, R.id.df_tv_total_carbs));
+        assertEquals("Total carbs: 6,50", Device.text(food, R.id.df_tv_total_carbs));
         FoodData rice = Device.db().getFoodDataList(Tracking.day(0)).getFoodDataList().get(0);
         assertEquals("7 2,5 ", rice.getFoodDataEntry() + " " + rice.getFoodDataCarbs() + " " + rice.getFoodDataFat());
 
         TrackDetailActivity track = Device.open(new Intent(Device.context(), TrackDetailActivity.class));
-        assertEquals("6.50", text(track, R.id.tr_editText_net_carbs));
+        assertEquals("6.50", Device.text(track, R.id.tr_editText_net_carbs));
     }
 
     /** The arrows step to the nearest day with a log each way and stop at the ends. */
@@ -123,15 +118,15 @@ public class DailyFoodActivityTest {
         DailyFoodActivity food = Device.open(new Intent(Device.context(), DailyFoodActivity.class));
         assertEquals(View.GONE, food.findViewById(R.id.df_tv_total_carbs).getVisibility());
         Tracking.click(food, R.id.df_iv_left_arrow);
-        assertEquals(HpApplication.getDateFormat(Tracking.day(-2), "dd-MM-yyyy"), text(food, R.id.df_tv_date));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(-2), "dd-MM-yyyy"), Device.text(food, R.id.df_tv_date));
         Tracking.click(food, R.id.df_iv_left_arrow);
-        assertEquals(HpApplication.getDateFormat(Tracking.day(-6), "dd-MM-yyyy"), text(food, R.id.df_tv_date));
-        assertTrue(text(food, R.id.df_tv_total_carbs).startsWith("Total carbs: 20.00"));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(-6), "dd-MM-yyyy"), Device.text(food, R.id.df_tv_date));
+        assertTrue(Device.text(food, R.id.df_tv_total_carbs).startsWith("Total carbs: 20.00"));
         ListView list = food.findViewById(R.id.df_listView);
         assertEquals("Oats", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.row_food_tv_data)).getText().toString());
         assertFalse(food.findViewById(R.id.df_iv_left_arrow).isEnabled());
         Tracking.click(food, R.id.df_iv_right_arrow);
-        assertEquals(HpApplication.getDateFormat(Tracking.day(-2), "dd-MM-yyyy"), text(food, R.id.df_tv_date));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(-2), "dd-MM-yyyy"), Device.text(food, R.id.df_tv_date));
         assertFalse(food.findViewById(R.id.df_iv_right_arrow).isEnabled());
     }
 }

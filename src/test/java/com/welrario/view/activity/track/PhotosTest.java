@@ -1,8 +1,6 @@
 package com.welrario.view.activity.track;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,8 +72,7 @@ public class PhotosTest {
 
     @Test
     public void anEmptySlotTakesACroppedPhotoAndTheDetailReplacesIt() throws Exception {
-        Shadows.shadowOf((Application) Device.context()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Device.grantPermissions();
         HomeActivity home = Tracking.home();
         Tracking.profile(Tracking.day(-5));
         Tracking.click(home, R.id.home_rl_myInfo);

@@ -1,6 +1,5 @@
 package com.welrario.view.activity.track;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,10 +35,6 @@ import static org.junit.Assert.assertTrue;
 /** J18: the daily progress journal, its calendar, the summary pages and sharing one as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackDetailActivityTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
@@ -78,9 +73,9 @@ public class TrackDetailActivityTest {
         Device.db().InsertUpdateMeasure(new Measure("Goals", "", "150", "30", "36", "34", "32", "Run a 5k", "", "20"));
         Tracking.click(home, R.id.home_rl_track_progress);
         TrackDetailActivity track = Device.open(Device.next(home));
-        assertEquals("180 150 22 20", text(track, R.id.tr_tv_weight_info) + " " + text(track, R.id.tr_tv_weight_goal)
-                + " " + text(track, R.id.tr_tv_thighs_info) + " " + text(track, R.id.tr_tv_thighs_goal));
-        assertTrue(text(track, R.id.tr_tv_goal_info).endsWith("Run a 5k"));
+        assertEquals("180 150 22 20", Device.text(track, R.id.tr_tv_weight_info) + " " + Device.text(track, R.id.tr_tv_weight_goal)
+                + " " + Device.text(track, R.id.tr_tv_thighs_info) + " " + Device.text(track, R.id.tr_tv_thighs_goal));
+        assertTrue(Device.text(track, R.id.tr_tv_goal_info).endsWith("Run a 5k"));
 
         Tracking.click(track, R.id.tr_checkBox_steps);
         ((EditText) track.findViewById(R.id.tr_editText_steps)).setText("8000");
@@ -94,8 +89,8 @@ public class TrackDetailActivityTest {
         assertEquals(Tracking.day(0), summaryIntent.getStringExtra("Date"));
         TrackSummaryActivity summary = Device.open(summaryIntent);
         Device.idle();
-        assertEquals("8000 178", text(summary, R.id.row_dp_summary_tv_steps_val) + " " + text(summary, R.id.row_dp_summary_tv_weight_val));
-        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), text(summary, R.id.row_dp_summary_tv_date));
+        assertEquals("8000 178", Device.text(summary, R.id.row_dp_summary_tv_steps_val) + " " + Device.text(summary, R.id.row_dp_summary_tv_weight_val));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), Device.text(summary, R.id.row_dp_summary_tv_date));
 
         Tracking.click(summary, R.id.mp_iv_menu);
         Intent[] chooser = new Intent[1];
@@ -119,22 +114,22 @@ public class TrackDetailActivityTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         TrackProgress copy = Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'");
         assertEquals("177 ", copy.getWeight() + " " + copy.getStepsValue());
-        assertEquals("177", text(track, R.id.tr_et_weight));
+        assertEquals("177", Device.text(track, R.id.tr_et_weight));
 
         Tracking.click(track, R.id.tr_iv_left_arrow);
-        assertEquals("5000 177", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+        assertEquals("5000 177", Device.text(track, R.id.tr_editText_steps) + " " + Device.text(track, R.id.tr_et_weight));
         Tracking.click(track, R.id.tr_iv_left_arrow);
-        assertEquals(HpApplication.getDateFormat(Tracking.day(-6), "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
-        assertEquals("4000 179", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(-6), "dd-MM-yyyy"), Device.text(track, R.id.tr_tv_date));
+        assertEquals("4000 179", Device.text(track, R.id.tr_editText_steps) + " " + Device.text(track, R.id.tr_et_weight));
         assertFalse(track.findViewById(R.id.tr_iv_left_arrow).isEnabled());
         Tracking.click(track, R.id.tr_iv_right_arrow);
         Tracking.click(track, R.id.tr_iv_right_arrow);
-        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
+        assertEquals(HpApplication.getDateFormat(Tracking.day(0), "dd-MM-yyyy"), Device.text(track, R.id.tr_tv_date));
         assertFalse(track.findViewById(R.id.tr_iv_right_arrow).isEnabled());
 
         Tracking.click(track, R.id.tr_iv_clear);
         assertNull(Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'").getDate());
-        assertEquals("", text(track, R.id.tr_et_weight));
+        assertEquals("", Device.text(track, R.id.tr_et_weight));
     }
 
     /** The calendar marks the stored days and opens the one tapped, paging back to its month. */
@@ -164,7 +159,7 @@ public class TrackDetailActivityTest {
         cell.performClick();
         Device.idle();
         assertFalse(calendar.isShowing());
-        assertEquals(HpApplication.getDateFormat(day, "dd-MM-yyyy"), text(track, R.id.tr_tv_date));
-        assertEquals("3000 181", text(track, R.id.tr_editText_steps) + " " + text(track, R.id.tr_et_weight));
+        assertEquals(HpApplication.getDateFormat(day, "dd-MM-yyyy"), Device.text(track, R.id.tr_tv_date));
+        assertEquals("3000 181", Device.text(track, R.id.tr_editText_steps) + " " + Device.text(track, R.id.tr_et_weight));
     }
 }
