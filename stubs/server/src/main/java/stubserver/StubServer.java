@@ -7,6 +7,7 @@
  *   POST /api/<endpoint>  JSON in, JSON out, HTTP Basic auth (Username/Password of the data file)
  *   POST /portal/HPPdfdl  PDF bytes with Content-Disposition
  *   GET  /media/<file>?Expires=..&Signature=..  files behind the signed URLs it hands out
+ *   GET  /api/images/<file>  the pack and item thumbnails (MPImgUrl, MLImgUrl), open to all
  * The licence calls (HPACValidation, HPACRenewal, HPMPActCode, UserAuthHP) always refuse.
  */
 package stubserver;
@@ -107,6 +108,7 @@ public final class StubServer {
         server.createContext("/api/", StubServer::api);
         server.createContext("/portal/HPPdfdl", StubServer::pdfDownload);
         server.createContext("/media/", StubServer::media);
+        server.createContext("/api/images/", StubServer::image);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -413,6 +415,16 @@ public final class StubServer {
             return;
         }
         send(ex, 200, "application/pdf", Files.readAllBytes(path), "attachment; filename=" + file);
+    }
+
+    private static void image(HttpExchange ex) throws IOException {
+        String file = ex.getRequestURI().getPath().substring("/api/images/".length());
+        Path path = mediaDir().resolve(file);
+        if (file.contains("/") || !file.endsWith(".png") || !Files.isRegularFile(path)) {
+            send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        send(ex, 200, "image/png", Files.readAllBytes(path), null);
     }
 
     private static void media(HttpExchange ex) throws IOException {
