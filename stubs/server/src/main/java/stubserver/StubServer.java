@@ -304,11 +304,13 @@ public final class StubServer {
         if (!str(req, "DownType").equals("S") && !str(req, "DownType").equals("D")) {
             return status("AD02");
         }
-        if (!Files.isRegularFile(mediaDir().resolve(str(item, "File")))) {
+        // Quality L gets the item's low-quality copy (FileLow) where it has one.
+        String file = str(req, "Quality").equals("L") && !str(item, "FileLow").isEmpty() ? str(item, "FileLow") : str(item, "File");
+        if (!Files.isRegularFile(mediaDir().resolve(file))) {
             return status("AD08");
         }
         Map<String, Object> a = status("AD01");
-        a.put("FileUrl", signedFileUrl(str(item, "File")));
+        a.put("FileUrl", signedFileUrl(file));
         return a;
     }
 

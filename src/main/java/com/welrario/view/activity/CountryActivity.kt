@@ -322,6 +322,8 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
                     mLanguageCodeApi = languageListDB.get(0).langCode.toString()
                     db.InsertUpdateUserData(UserData(DbConstants.COL_VALUE_LANGUAGE_CODE, languageListDB.get(0).langCode.toString()))
                     db.InsertUpdateUserData(UserData(DbConstants.COL_VALUE_LANGUAGE_NAME, languageListDB.get(0).langName.toString()))
+                    country_tv_language.text = HpApplication.checkLanguageNameByCode(mContext,
+                        languageListDB.get(0).langCode.toString(), languageListDB.get(0).langName.toString())
                 } else {
                     mLanguageCodeApi = ""
                     country_tv_language.text = ""

@@ -364,6 +364,7 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
                 mLanguageNameTemp
             )
         )
+        db!!.updateRegisterColumn(db!!.register.userId, "lang_code", mLanguageCodeTemp)
         mLanguageCode = HpApplication.getLanguageCode(applicationContext)
         mNewLanguageCode = HpApplication.getNewLangCode(mLanguageCode)
         callMasterSync(mLanguageCodeTemp)

@@ -85,9 +85,13 @@ public class CountryActivityTest {
         submit.performClick();
         assertEquals(activity.getString(R.string.please_select_language), ShadowToast.getTextOfLatestToast());
 
-        pick(activity, R.id.country_tv_language, 1);
+        pick(activity, R.id.country_tv_language, 0);
+        assertEquals("en", stored(DbConstants.COL_VALUE_LANGUAGE_CODE));
+        assertEquals("English", stored(DbConstants.COL_VALUE_LANGUAGE_NAME));
+        // a country with one language stores and shows it in place of the earlier choice
+        pick(activity, R.id.country_tv_country, 1);
         assertEquals("es", stored(DbConstants.COL_VALUE_LANGUAGE_CODE));
-        assertEquals("Spanish", stored(DbConstants.COL_VALUE_LANGUAGE_NAME));
+        assertEquals("Español", Device.text(activity, R.id.country_tv_language));
         submit.performClick();
         assertEquals(RegisterActivity.class.getName(), Device.next(activity).getComponent().getClassName());
     }

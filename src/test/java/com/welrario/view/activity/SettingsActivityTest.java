@@ -54,6 +54,8 @@ public class SettingsActivityTest {
         languages.getAdapter().getView(1, null, languages).findViewById(R.id.row_language_relay).performClick();
         Device.waitUntil(settings::isFinishing);
         assertEquals("es", HpApplication.getLanguageCode(Device.context()));
+        // the language that the FAQ and daily-message refreshes send
+        assertEquals("es", Device.db().getRegister().getLangCode());
         assertEquals("¿Cómo descargo una sesión?", Device.db().getFaqs().get(0).getFaqQuest());
 
         SettingsActivity restarted = Device.open(Device.next(settings));

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrario.R;
 import com.welrario.model.MediaItem;
-import com.welrario.model.MediaPack;
 import com.welrario.view.adapter.MpItemAdapter;
 
 import java.util.ArrayList;
@@ -31,15 +30,9 @@ public class MpItemActivity extends MpPdfActivity implements MpItemAdapter.OnRef
     // instead of that item.
     @Override
     protected void loadPdfListDb() {
-        // A sync can change the pack's item ids, so the stored pack replaces the one passed in.
-        for (MediaPack pack : db.getMediaPackList()) {
-            if (pack.getMPackId().equalsIgnoreCase(mediaPack.getMPackId())) {
-                mediaPack = pack;
-            }
-        }
         List<MediaItem> itemList = new ArrayList<>();
         itemList.add(new MediaItem());
-        itemList.addAll(db.getMediaItemListByMediaPack(mediaPack.getMpItem(), true));
+        itemList.addAll(getPackItemsDb(true));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new MpItemAdapter(this, itemList, mediaPack, mInstallationId,

@@ -52,7 +52,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Shows the media items passed in by the launching intent. Pull-to-refresh runs a chain of calls:
+ * Shows the PDF items of the pack passed in by the launching intent. Pull-to-refresh runs a chain of calls:
  * regular sync, then master sync, then item details. The menu leads to activation code entry. Each
  * chain must end in dismissProgressDialog.
  */
@@ -117,7 +117,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
         }
         setContentView(R.layout.activity_media_pack);
 
-        // subItemList is only assigned here, so every loadPdfListDb call shows this intent list.
+        // The intent list is shown until loadPdfListDb reads the stored one.
         mediaPack = (MediaPack) getIntent().getSerializableExtra("PackDetail");
         subItemList = (List<MediaItem>) getIntent().getSerializableExtra("MediaList");
 
@@ -183,6 +183,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
     // Load PDF list from Local DB
     protected void loadPdfListDb() {
 
+        subItemList = getPackItemsDb(false);
 
         // Each call builds a new adapter and layout manager, so the whole list is rebound every
         // time.
@@ -190,6 +191,17 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
+    }
+
+    // The pack's audio and video items (bMedia) or its PDF items, as stored now. A sync can change
+    // the pack's item ids, so the stored pack replaces the one passed in.
+    protected List<MediaItem> getPackItemsDb(boolean bMedia) {
+        for (MediaPack pack : db.getMediaPackList()) {
+            if (pack.getMPackId().equalsIgnoreCase(mediaPack.getMPackId())) {
+                mediaPack = pack;
+            }
+        }
+        return db.getMediaItemListByMediaPack(mediaPack.getMpItem(), bMedia);
     }
 
     /**
@@ -517,7 +529,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
 
 
     /**
-     * This is the adapter's callback; it rebuilds the list from subItemList.
+     * This is the adapter's callback; it rebuilds the list from the local DB.
      */
     @Override
     public void OnRefreshList() {

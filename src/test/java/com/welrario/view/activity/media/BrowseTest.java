@@ -14,8 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welrario.Device;
 import com.welrario.HpApplication;
 import com.welrario.R;
+import com.welrario.helper.DbConstants;
 import com.welrario.helper.Places;
 import com.welrario.model.MediaPack;
+import com.welrario.model.UserData;
 import com.welrario.view.activity.HomeActivity;
 
 import org.junit.Test;
@@ -59,11 +61,20 @@ public class BrowseTest {
     @Test
     public void readTileListsPdfPacksAndOpensAPdf() {
         HomeActivity home = Media.home();
+        // as synced before the pack's second PDF came: the pull's sync brings it into the list
+        for (MediaPack pack : Device.db().getMediaPackList()) {
+            if (pack.getMPackId().equals("2")) {
+                pack.setMpItem("201");
+                Device.db().InsertUpdateMediaPack(pack);
+            }
+        }
+        Device.db().InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MasterSyncDate, "2024-04-01T00:00:00"));
         MediaPackActivity packs = Media.packs(home, R.id.home_rl_read);
         assertFalse(Device.texts(packs).contains("Move and relax"));
         Media.row(packs, R.id.mp_recycler_view, "Read and plan").findViewById(R.id.row_mp_rl_main).performClick();
         MpPdfActivity pdfs = Device.open(Device.next(packs));
         pullToRefresh(pdfs);
+        Media.row(pdfs, R.id.mp_recycler_view, "Habit guide");
 
         // J15: a PDF is fetched with the SSO sign, recorded in my_downloads and shown.
         Media.row(pdfs, R.id.mp_recycler_view, "Meal guide").findViewById(R.id.row_pdf_rl_main).performClick();

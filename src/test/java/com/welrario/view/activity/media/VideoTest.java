@@ -1,5 +1,6 @@
 package com.welrario.view.activity.media;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
@@ -25,11 +26,14 @@ public class VideoTest {
     @Test
     public void mp4ItemStreamsFromItsSignedUrl() {
         MpItemActivity items = Media.items(Media.home());
+        Device.context().getSharedPreferences("WelraRioPrefs", Context.MODE_PRIVATE).edit().putBoolean("BandWidth_Download", false).commit();
         Media.row(items, R.id.mp_recycler_view, "Morning workout").findViewById(R.id.row_mpitem_rl_left).performClick();
         JwVideoActivity video = Device.open(Device.next(items));
         JWPlayerView player = video.findViewById(R.id.jwplayer_video);
         Device.waitUntil(() -> player.getState() == PlayerState.PLAYING);
         assertTrue(player.getDuration() > 0);
+        // the Low video quality setting streams the low-quality copy
+        assertTrue(video.mVideoPath, video.mVideoPath.contains("/media/video-workout-low.mp4?"));
     }
 
     /** The audio screen asks for a stream URL of the item it is given, and shows why it is refused. */
