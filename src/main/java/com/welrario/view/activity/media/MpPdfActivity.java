@@ -117,7 +117,7 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
         }
         setContentView(R.layout.activity_media_pack);
 
-        // The intent list is shown until loadPdfListDb reads the stored one.
+        // Only logged: loadPdfListDb below replaces the intent list with the stored one.
         mediaPack = (MediaPack) getIntent().getSerializableExtra("PackDetail");
         subItemList = (List<MediaItem>) getIntent().getSerializableExtra("MediaList");
 
