@@ -264,11 +264,12 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
         Log_D("hpMasterSyncResponse mResponse $mResponse")
         Log_E("hpMasterSyncResponse mStatus $mStatus bCallMlItemDetail $bCallMlItemDetail mPackIds $mPackIds")
 
-        db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MsgDays)
+        mTotalMsgDays = db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MsgDays).value
         // The sync date is reloaded so that a later loadDailyMessages check uses the value the
         // sync stored.
         mMasterSyncDate = db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MasterSyncDate).value
         initializeViews()
+        updateDailyMessages()
 
         // An empty response and the literal "IOException" are both treated as a timeout. Every
         // branch below closes the progress dialog.

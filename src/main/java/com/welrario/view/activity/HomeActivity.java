@@ -371,8 +371,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
     }
 
     private void callMasterSync() {
-        // A dialog is created only while the field is still null. dismissProgressDialog dismisses
-        // the dialog but leaves the field set.
+        // A dialog is created only while none is open; dismissProgressDialog clears the field.
         if (progressDialog == null) {
             showProgressDialog(getResources().getString(R.string.please_wait_setting_account));
         }
@@ -558,8 +557,8 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
                         Log_E("callHPRegularSyncApi success bCallMpDetail " + bCallMpDetail + " mPackIds " + mPackIds);
                         dismissProgressDialog();
                         if (bCallMpDetail && !mPackIds.equalsIgnoreCase("")) {
-                            // progressDialog was just set by showProgressDialog, so callMasterSync
-                            // does not create a new dialog for this follow-up sync.
+                            // The loading dialog was just dismissed, so callMasterSync shows its own
+                            // dialog for this follow-up sync.
                             callMasterSync();
                         } else {
                             dismissProgressDialog();
@@ -744,6 +743,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

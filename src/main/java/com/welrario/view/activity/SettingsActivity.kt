@@ -140,8 +140,9 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
                 "initializeViews newLangCodeListTemp " + newLangCodeListTemp
                         + " newLangNameList " + newLangNameList
             )
-            // The code list is filtered, but newLangNameList keeps every language.
+            // The code list is filtered, and newLangNameList keeps the names of the codes left.
             newLangCodeList = HpApplication.removeUnSupportLanguages(newLangCodeListTemp)
+            newLangNameList = ArrayList(newLangCodeList.map { newLangNameList[newLangCodeListTemp.indexOf(it)] })
             Log_D("initializeViews newLangCodeList $newLangCodeList")
             var langNameValue =
                 HpApplication.checkLanguageNameByCode(this, mLanguageCode, mLangName)

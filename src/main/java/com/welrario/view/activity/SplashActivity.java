@@ -139,7 +139,7 @@ public class SplashActivity extends Activity {
                 Log_E("callNextScreen countryListDB size " + countryListDB.size());
 
                 // A single available country is chosen automatically and persisted. With zero
-                // countries neither branch runs, so no screen is started from here.
+                // countries the country screen opens, as with several.
                 if (countryListDB.size() == 1) {
                     db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_COUNTRY_CODE, countryListDB.get(0).getCCode()));
                     db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_COUNTRY_NAME, countryListDB.get(0).getCountryName()));
@@ -147,15 +147,15 @@ public class SplashActivity extends Activity {
 
                     Log_E("callNextScreen languageListDB size " + languageListDB.size());
                     // With exactly one language, the language is persisted too and registration
-                    // opens directly. An empty language list starts no screen.
+                    // opens directly. Otherwise the country screen opens.
                     if (languageListDB.size() == 1) {
                         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_LANGUAGE_CODE, countryListDB.get(0).getLanguages().get(0).getLangCode()));
                         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_LANGUAGE_NAME, countryListDB.get(0).getLanguages().get(0).getLangName()));
                         callRegister();
-                    } else if (languageListDB.size() > 1) {
+                    } else {
                         callCountryScreen();
                     }
-                } else if (countryListDB.size() > 1) {
+                } else {
                     callCountryScreen();
                 }
             }

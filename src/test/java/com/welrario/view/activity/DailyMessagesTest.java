@@ -112,6 +112,17 @@ public class DailyMessagesTest {
         assertTrue(Device.texts(detail).contains("Day one"));
     }
 
+    /** The refresh button's sync rebuilds the list from what it stored. */
+    @Test
+    public void refreshShowsTheMessagesTheSyncStored() {
+        MemberState.home(MemberState.today());
+        Device.db().InsertUpdateDailyMessage(new DailyMessage("", "Old title", "1", "", "1", "Old text", "True"));
+        DailyMessageActivity list = openList();
+        assertTrue(Device.texts(list).contains("Old title"));
+        list.findViewById(R.id.iv_refresh).performClick();
+        Device.waitUntil(() -> Device.texts(list).contains("Day one"));
+    }
+
     /** A fetch is due once the last sync is 30 days old; it brings the programme's day count up to date. */
     @Test
     public void messagesAreFetchedOnlyOnceTheSyncIs30DaysOld() {

@@ -1,5 +1,6 @@
 package com.welrario.view.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.welrario.Device;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9: HomeActivity's own content sync against the stand-in server, from the state a device has
@@ -81,7 +84,8 @@ public class HomeSyncTest {
 
     /**
      * A due regular sync that brings a changed pack leads to a master sync, which drops the pack
-     * and the item the server no longer lists (with their downloads) and keeps read messages read.
+     * and the item the server no longer lists (with their downloads) and keeps read messages read;
+     * the master sync shows its own wait dialog after the regular sync's closed.
      */
     @Test
     public void regularSyncWithNewPacksLeadsToMasterSyncThatDropsOldContent() {
@@ -101,6 +105,9 @@ public class HomeSyncTest {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         Device.waitUntil(() -> itemIds().equals(Arrays.asList("101", "102", "201", "202")));
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Device.context().getString(com.welrario.R.string.please_wait_setting_account),
+                shadowOf(wait).getMessage().toString());
 
         assertEquals(2, db.getMediaPackCount());
         assertTrue(!DeviceUtils.checkNotNull(db.getDownloadsById("901").getItemId()));

@@ -40,7 +40,8 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsTileSwitchesLanguageSyncsAndRestartsInIt() {
-        // the languages table as activation writes it for the user's country
+        // the languages table as activation writes it for the user's country, one not offered
+        Device.db().InsertUpdateLanguages(new Languages("xx", "Other"));
         Device.db().InsertUpdateLanguages(new Languages("en", "English"));
         Device.db().InsertUpdateLanguages(new Languages("es", "Español"));
         HomeActivity home = MemberState.home(MemberState.today());
@@ -54,6 +55,7 @@ public class SettingsActivityTest {
         languages.getAdapter().getView(1, null, languages).findViewById(R.id.row_language_relay).performClick();
         Device.waitUntil(settings::isFinishing);
         assertEquals("es", HpApplication.getLanguageCode(Device.context()));
+        assertEquals("Español", Device.db().getUserData(DbConstants.COL_VALUE_LANGUAGE_NAME).getValue());
         // the language that the FAQ and daily-message refreshes send
         assertEquals("es", Device.db().getRegister().getLangCode());
         assertEquals("¿Cómo descargo una sesión?", Device.db().getFaqs().get(0).getFaqQuest());

@@ -87,4 +87,13 @@ public class SplashActivityTest {
         assertEquals(CountryActivity.class.getName(), start());
         assertFalse(Device.db().getUserData(DbConstants.COL_VALUE_COUNTRY_CODE).getValue().length() > 0);
     }
+
+    /** An empty country list, or one country with no language, still leaves the splash for the choice. */
+    @Test
+    public void activatedWithNoCountryOrNoLanguageOpensCountryChoice() {
+        Device.activated("[]");
+        assertEquals(CountryActivity.class.getName(), start());
+        Device.activated("[{\"CountryName\":\"United States\",\"CCode\":\"US\",\"Languages\":[]}]");
+        assertEquals(CountryActivity.class.getName(), start());
+    }
 }
