@@ -154,6 +154,15 @@ class FaqsActivity : AppCompatActivity(), HpFaqApi.OnHpFaqApiCallback {
         }
     }
 
+    override fun onDestroy() {
+        // A dialog still up for the FAQ call closes with the screen (e.g. on rotation), so its
+        // window does not leak and the late response's dismiss does nothing.
+        if (::progressDialog.isInitialized) {
+            progressDialog.dismiss()
+        }
+        super.onDestroy()
+    }
+
     /**
      * A null response and the text "IOException" are both shown as a timeout. HF01 shows nothing.
      * Any exception while building a notice is logged and ignored.

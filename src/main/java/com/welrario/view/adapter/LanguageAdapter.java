@@ -92,7 +92,7 @@ public class LanguageAdapter extends BaseAdapter {
 
         Log_D( "getView position " + position);
 
-        if (mLanguageCodeTemp!="") {
+        if (!mLanguageCodeTemp.equals("")) {
             // indexOf is case-sensitive and gives -1 when the code is absent, in which case no row
             // gets the tick. This is recomputed on every row bind.
             tempPos = arrlanguageCodeListTemp.indexOf(mLanguageCodeTemp);

@@ -96,7 +96,7 @@ public class LanguageAdapterNew extends BaseAdapter {
             Log_D( "getView language temp position default value " + tempPos );
         }
 
-        String langName = HpApplication.checkLanguageNameByCode(mContext, languageListDB.get(position).getLangCode(), languageListDB.get(position).getLangCode());
+        String langName = HpApplication.checkLanguageNameByCode(mContext, languageListDB.get(position).getLangCode(), languageListDB.get(position).getLangName());
 
         if (DeviceUtils.checkNotNull(langName)) {
             tVLangaage.setText(langName);
@@ -104,7 +104,6 @@ public class LanguageAdapterNew extends BaseAdapter {
         else {
             tVLangaage.setText(languageListDB.get(position).getLangName());
         }
-        tVLangaage.setText(languageListDB.get(position).getLangName());
         tVLangaage.setTextColor(mContext.getResources().getColor(R.color.text_blue));
         // Clears any highlight left on a recycled row before updateText applies the current one.
         relLang.setBackgroundResource(android.R.color.transparent);
