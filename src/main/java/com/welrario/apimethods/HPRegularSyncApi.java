@@ -207,11 +207,13 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             Log_E("onPostExecute Exception " + e);
+            mStatus = "";
         }
         // This check sits outside the try, so every completed task reaches the listener exactly
-        // once. The listener gets success only when the status text matches HI01, ignoring case. A
-        // null or unparsable response, a missing Status key or an unknown status goes to failure,
-        // and the message may be empty.
+        // once. The listener gets success only when the status text matches HI01, ignoring case,
+        // and every section was written. A null or unparsable response, a section that fails to
+        // parse, a missing Status key or an unknown status goes to failure, and the message may be
+        // empty.
         if (mStatus.equalsIgnoreCase(ApiConstants.Status_HI01)) {
             listener.success(mResponse, mFetchMLItemDetails, mUpdateMLList);
         } else {
@@ -232,6 +234,9 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
                 Log_D("removeOldMediaPackAndItems arrMediaPackTable position " + i + " tempPosVal " + tempPosVal + " not present  getMPackId " + arrMediaPackTable.get(i).getMPackId() + " getMpItem " + arrMediaPackTable.get(i).getMpItem());
                 String[] mediaIds = arrMediaPackTable.get(i).getMpItem().split(",");
                 for (int j = 0; j < mediaIds.length; j++) {
+                    if (arrItemId.indexOf(mediaIds[j]) != -1) {
+                        continue;
+                    }
                     delMediaItem = db.deleteField("media_item", "item_id", mediaIds[j]);
                     delMyDownload = db.deleteField("my_downloads", "item_id", mediaIds[j]);
                     Log_D("removeOldMediaPackAndItems arrMediaPackTable delMediaItem " + delMediaItem + " delMyDownload " + delMyDownload);

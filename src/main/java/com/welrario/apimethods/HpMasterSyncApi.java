@@ -316,8 +316,11 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
                 // with "".
                 String[] arrItem = arrMediaPackTable.get(i).getMpItem().split(",");
                 // Each item is removed from both media_item and my_downloads before the pack row
-                // itself.
+                // itself, unless the response still lists it under another pack.
                 for (int j = 0 ; j < arrItem.length; j++){
+                    if (arrItemId.indexOf(arrItem[j]) != -1){
+                        continue;
+                    }
                     int delMediaItem = db.deleteField("media_item", "item_id", arrItem[j]);
                     int delMyDownload = db.deleteField("my_downloads", "item_id", arrItem[j]);
                     Log_D("removeOldMediaPackAndItems arrMediaPackTable " +

@@ -687,6 +687,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					// works before any measurement has been saved.
 					Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
 					int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
+					c11.close();
 					Log_D("onUpgrade colIndex11 val " + colIndex11);
 					// getColumnIndex returns -1 for a missing column. The test is "> 0" rather
 					// than ">= 0", which holds only because measure_id is always column 0 of this
@@ -751,6 +752,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
 			int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
+			c11.close();
 			Log_D("onUpgrade colIndex11 val " + colIndex11);
 			if (colIndex11 > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_NAME + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
@@ -774,6 +776,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			Cursor c21 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
 			int colIndex21 = c21.getColumnIndex(C_MEASURE_THIGHS);
+			c21.close();
 			Log_D("onUpgrade colIndex21 val " + colIndex21);
 			if (colIndex21 > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_THIGHS + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
@@ -786,6 +789,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			Cursor c22 = db.rawQuery("SELECT  * FROM " + TABLE_TRACK, null);
 			int colIndex22 = c22.getColumnIndex(C_TRACK_THIGHS);
+			c22.close();
 			Log_D("onUpgrade colIndex22 val " + colIndex22);
 			if (colIndex22 > 0) {
 				Log_D("onUpgrade columns " + C_TRACK_THIGHS + " in " + TABLE_TRACK + " is already present newVersion " + newVersion);
@@ -1664,8 +1668,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			if (c != null && c.getCount() > 0) {
 				count = c.getCount();
-				c.close();
 			}
+			c.close();
 			db.close(); // Closing database connection
 		} catch (Exception e) {
 			Log_E("getTrackProgressByDateCheck Exception " + e);
@@ -1785,10 +1789,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					String mItemType = getItemTypeById(mPackItems[i]);
 					// Builds a type list parallel to the pack's mp_item ids. For example, ids
 					// "12,15,20" with extensions .mp3, .pdf and .mp4 give "a,p,v". An id with no
-					// media_item row yields "". In the middle that keeps its slot ("a,,v"). At the
-					// start it is dropped because the accumulator is still empty, so "99,12" gives
-					// just "a" and positions no longer line up.
-					if(mItemIdTypeAll.equalsIgnoreCase("")){
+					// media_item row yields "" and keeps its slot, so "12,99,20" gives "a,,v" and
+					// "99,12" gives ",a".
+					if(i == 0){
 						mItemIdTypeAll = mItemType;
 					}else{
 						mItemIdTypeAll = mItemIdTypeAll +","+mItemType;
@@ -2483,8 +2486,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						+ "  " + myDownloads.getItemId()+ "  " + myDownloads.getDownloadStatus());
 				// updating row
 				insertRow = db.update(TABLE_MY_DOWNLOADS, values, C_ITEM_ID
-								+ "=?",
-						new String[]{myDownloads.getItemId()});
+								+ "=? AND " + C_DOWN_CATEGORY + "=?",
+						new String[]{myDownloads.getItemId(), myDownloads.getDownloadCategory()});
 			} else {
 				Log_D("InsertUpdateDownloads inserting " + myDownloads.getDownloadTitle()
 						+ "  " + myDownloads.getItemId() + "  " + myDownloads.getDownloadStatus());
@@ -2825,6 +2828,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								c1.getString(c1.getColumnIndex(C_DOWN_PATH)),
 								c1.getString(c1.getColumnIndex(C_DATE_ADDED)),
 								c1.getString(c1.getColumnIndex(C_DOWN_STATUS)));
+						myDownloadList.add(downloads);
+						myDownloadListId.add(c1.getString(c1.getColumnIndex(C_DOWN_PATH)));
 					}
 
 				}else{

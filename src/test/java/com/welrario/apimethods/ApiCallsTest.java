@@ -8,6 +8,7 @@ import com.welrario.R;
 import com.welrario.constants.ApiConstants;
 import com.welrario.helper.DatabaseHelper;
 import com.welrario.helper.DbConstants;
+import com.welrario.model.MediaPack;
 import com.welrario.model.UserData;
 import com.welrario.presenter.listener.HPACRenewalListener;
 import com.welrario.presenter.listener.HPRegularSyncListener;
@@ -91,6 +92,14 @@ public class ApiCallsTest {
                 run(new UserAuthHPApi(listener, listener, id)));
         // Stored under the name HomeActivity reads, so the refusal stands for the next 24 hours.
         assertTrue(db.getUserData(DbConstants.COL_VALUE_UserAuth_SYNC_DATE).getValue().startsWith("20"));
+    }
+
+    /** A regular sync that brings several packs stores each with its own items, not those of the packs before it. */
+    @Test
+    public void regularSyncStoresEachPackWithItsOwnItems() {
+        assertEquals("success 1,2", run(new HPRegularSyncApi(listener, listener, Device.INSTALLATION_ID, "en", "")));
+        List<MediaPack> packs = Device.db().getMediaPackList();
+        assertEquals("101,102 201,202", packs.get(0).getMpItem() + " " + packs.get(1).getMpItem());
     }
 
     /** Only a membership check asking for a master sync leads here, which the refusing stand-in never gives. */

@@ -81,20 +81,22 @@ public class HomeSyncTest {
 
     /**
      * A due regular sync that brings a changed pack leads to a master sync, which drops the pack
-     * and the item the server no longer lists (with their downloads) and keeps read messages read.
+     * and the item the server no longer lists (with their downloads), keeps a dropped pack's item
+     * that a listed pack still holds (with its download) and keeps read messages read.
      */
     @Test
     public void regularSyncWithNewPacksLeadsToMasterSyncThatDropsOldContent() {
         db.InsertUpdateMediaPack(new MediaPack("1", "Free", "", "2024-03-01T09:00:00", "", "", "0",
                 "Move and relax", "", "N", "", "101,199", "1", ""));
         db.InsertUpdateMediaPack(new MediaPack("9", "Free", "", "2024-03-01T09:00:00", "", "", "0",
-                "Gone", "", "N", "", "901", "9", ""));
+                "Gone", "", "N", "", "901,101", "9", ""));
         for (String id : new String[]{"101", "199", "901"}) {
             MediaItem item = new MediaItem();
             item.setItemId(id);
             db.InsertUpdateMediaItem(item);
         }
         db.InsertUpdateDownloads(new Downloads("Gone", "901", "MK-901", "MediaLibrary", "gone.mp3", "", "true"));
+        db.InsertUpdateDownloads(new Downloads("Kept", "101", "MK-101", "MediaLibrary", "kept.mp3", "", "true"));
         db.InsertUpdateDailyMessage(new DailyMessage("", "Old title", "1", "", "1", "Old text", "True"));
         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MasterSyncDate, "2024-04-01T00:00:00"));
         HpApplication.changeMpSession(Device.context(), true);
@@ -104,6 +106,7 @@ public class HomeSyncTest {
 
         assertEquals(2, db.getMediaPackCount());
         assertTrue(!DeviceUtils.checkNotNull(db.getDownloadsById("901").getItemId()));
+        assertEquals("kept.mp3", db.getDownloadsById("101").getDownloadPath());
         DailyMessage first = db.getDailyMessageByMsgId("1");
         assertEquals("Day one True", first.getDailyMessageTitle() + " " + first.getDailyMessageStatus());
         assertTrue(db.getUserData(DbConstants.COL_VALUE_MasterSyncDate).getValue().compareTo("2024-04-02") > 0);

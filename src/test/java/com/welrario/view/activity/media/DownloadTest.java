@@ -131,6 +131,7 @@ public class DownloadTest {
         });
         assertEquals("true", Device.db().getDownloadsById("102").getDownloadStatus());
         File file = mediaFile(Device.db().getDownloadsById("102").getDownloadPath());
+        assertEquals(Collections.singletonList(file.getName()), Device.db().getDownloadItemList(Device.context()).getPathList());
         assertTrue(file.length() > 0);
         assertNotNull(notifications().getNotification(201));
 
