@@ -325,11 +325,12 @@ public class DownloadService extends Service {
                         if (disposition != null) {
                             int index = disposition.indexOf("filename=");
                             if (index > 0) {
-                                // Takes everything after the nine characters of "filename=". For
-                                // "attachment; filename=report.pdf" the index is 12, so the name
-                                // starts at 21 and gives "report.pdf". A header that begins with
+                                // Takes what follows the nine characters of "filename=", up to the
+                                // next ";" and without quotes. For "attachment; filename=report.pdf"
+                                // the index is 12, so the name starts at 21 and gives "report.pdf";
+                                // filename="report.pdf" gives the same. A header that begins with
                                 // "filename=" (index 0) is not used.
-                                serverFileName = disposition.substring(index + 9, disposition.length());
+                                serverFileName = disposition.substring(index + 9, disposition.length()).split(";")[0].replace("\"", "");
                                 // getName() drops any directory part the header carried and keeps
                                 // only the last path segment.
                                 fileNameWithExt = new File(serverFileName).getName();
@@ -398,8 +399,8 @@ public class DownloadService extends Service {
                             // The percent is computed in long arithmetic: 512 of 2048 bytes gives
                             // 25. Progress is published only when the whole-number percent
                             // changes, so there is at most one update per percent rather than one
-                            // per buffer.
-                            if (!strDownVal.equalsIgnoreCase((int) (total * 100 / lenghtOfFile) + "")) {
+                            // per buffer. With no known length (-1) none is published.
+                            if (lenghtOfFile > 0 && !strDownVal.equalsIgnoreCase((int) (total * 100 / lenghtOfFile) + "")) {
                                 strDownVal = (int) (total * 100 / lenghtOfFile) + "";
                                 publishProgress((int) (total * 100 / lenghtOfFile));
                                 Log.e(PROGTAG, " " + TAG + " " + downPosVal + " notify no. " + notifyPos + " total download : " + (int) (total * 100 / lenghtOfFile) + " DownloadService.cancelNotify "
@@ -630,11 +631,9 @@ public class DownloadService extends Service {
                             DownloadConstants.tempDownCepIdList = null;
                             Intent intent = new Intent(mContext1, DownloadService.class);
                             intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                mContext1.startForegroundService(intent);
-                            } else {
-                                mContext1.startService(intent);
-                            }
+                            // A plain start: the service is already running, and a foreground
+                            // start would oblige it to call startForeground before it stops.
+                            mContext1.startService(intent);
                             System.gc();
                         }
                     } catch (NullPointerException e) {
@@ -953,11 +952,7 @@ public class DownloadService extends Service {
 
                         Intent intent = new Intent(mContext2, DownloadService.class);
                         intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            mContext2.startForegroundService(intent);
-                        } else {
-                            mContext2.startService(intent);
-                        }
+                        mContext2.startService(intent);
                     }
                 }
             }
@@ -1024,11 +1019,7 @@ public class DownloadService extends Service {
                         DownloadConstants.downComplete = 2;
                         Intent intent = new Intent(mContext2, DownloadService.class);
                         intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            mContext2.startForegroundService(intent);
-                        } else {
-                            mContext2.startService(intent);
-                        }
+                        mContext2.startService(intent);
                     }
                 }
             }
@@ -1096,11 +1087,7 @@ public class DownloadService extends Service {
                             DownloadConstants.downComplete = 2;
                             Intent intent = new Intent(mContext2, DownloadService.class);
                             intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                mContext2.startForegroundService(intent);
-                            } else {
-                                mContext2.startService(intent);
-                            }
+                            mContext2.startService(intent);
                         }
                     }
                 } catch (Exception e) {
