@@ -87,10 +87,11 @@ public class DownLimitAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Changes the check marks directly on the visible children instead of refreshing
-                // the adapter. Storing intDownLimitVal keeps rows that getView rebuilds later
-                // consistent with the tap.
+                // the adapter; child 0 holds the first visible position, and rows off screen give
+                // null. Storing intDownLimitVal keeps rows that getView rebuilds later consistent
+                // with the tap.
                 for(int i = 0; i < dialog_reg_listView.getAdapter().getCount(); i++){
-                    View vv = dialog_reg_listView.getChildAt(i);
+                    View vv = dialog_reg_listView.getChildAt(i - dialog_reg_listView.getFirstVisiblePosition());
                     if (vv != null) {
                         CheckedTextView cc = vv.findViewById(R.id.downlimit_checkTv);
                         if (i == position) {

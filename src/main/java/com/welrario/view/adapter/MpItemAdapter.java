@@ -283,7 +283,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
     }
 
     private void updateDownloads(String itemId, int position, ImageView image, ImageView imageDelete) {
-        // With no recorded downloads at all, neither icon's visibility is changed.
+        // With no recorded downloads at all, the row shows the download icon.
         if (downIdListML.size() > 0) {
             // downIdListML and downListML are index-aligned, so the position found here also
             // selects the matching Downloads record.
@@ -326,6 +326,9 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                 imageDelete.setVisibility(View.INVISIBLE);
                 image.setVisibility(View.VISIBLE);
             }
+        } else {
+            imageDelete.setVisibility(View.INVISIBLE);
+            image.setVisibility(View.VISIBLE);
         }
     }
 
@@ -485,8 +488,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
     private void downloadClick(int position) {
         // downActive blocks repeat taps while a confirmation dialog or signed-URL request is
         // outstanding. It is set back to true by the dialog's cancel button, by the
-        // already-downloaded path, and by every outcome of the handler except a
-        // NullPointerException.
+        // already-downloaded path, and by every outcome of the handler.
         if (downActive) {
             if (HpApplication.isOnline(mContext)) {
                 if (DownloadConstants.downList != null) {//download file if downList is there
@@ -598,7 +600,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                 try {
                     // "IOException" is the string getSignedUrl hands back when the request could
                     // not be made. A null result, from an exception in the background thread, goes
-                    // to the NullPointerException catch below, which only logs.
+                    // to the NullPointerException catch below, which hides the spinner too.
                     if (strFileUrl.equalsIgnoreCase("IOException")) {//No internet available
                         DisplayToast(mContext.getResources().getString(R.string.check_internet));
                         progressBar.setVisibility(View.INVISIBLE);
@@ -712,6 +714,8 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                     }
                 } catch (NullPointerException e) {
                     Log_E("downFileHandler " + " NullPointerException " + e);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    downActive = true;
                 }
             }
         };// Start lengthy operation in a background thread
@@ -856,38 +860,38 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                         int canPos = arrDownloadingID.indexOf(DownloadService.cancelFileId);
                         if (canPos != -1) {
                             Log.i(TAG_TIMER, LOGTAG + "DownloadService.cancelFileId " + i + " canPos " + canPos
-                                    + " item id is present " + arrDownloadingID.get(i));
+                                    + " item id is present " + arrDownloadingID.get(canPos));
                             // cancelFileStatus is cleared below after handling, so one cancel from
                             // the service is acted on once.
                             if (DownloadService.cancelFileStatus) {
-                                String value1 = arrDownloadingHashMapID.get(i).get("cancel");
+                                String value1 = arrDownloadingHashMapID.get(canPos).get("cancel");
                                 if (value1.equalsIgnoreCase("false")) {
                                     Log.e(TAG_TIMER, LOGTAG + "cancel " + value1 + " " +
-                                            "updating " + i + " arrDownloadingHashMapID and UI");
-                                    String Id2 = arrDownloadingHashMapID.get(i).get("id");
+                                            "updating " + canPos + " arrDownloadingHashMapID and UI");
+                                    String Id2 = arrDownloadingHashMapID.get(canPos).get("id");
                                     HashMap<String, String> list = new HashMap<>();
                                     list.put("id", Id2);
                                     list.put("status", "false");
                                     list.put("cancel", "true");
-                                    arrDownloadingHashMapID.set(i, list);
+                                    arrDownloadingHashMapID.set(canPos, list);
                                     UpdateUIList();
-                                    if (i >= 0 && i < (arrDownloadingID.size())) {
+                                    if (canPos >= 0 && canPos < (arrDownloadingID.size())) {
                                         Log.i(TAG_TIMER, LOGTAG + "cancel " +
                                                 "arrDownloadingHashMapID before size " +
                                                 arrDownloadingHashMapID.size());
                                         // Removes the cancelled id from both lists together so
                                         // arrDownloadingID and arrDownloadingHashMapID stay
                                         // index-aligned.
-                                        arrDownloadingHashMapID.remove(i);
-                                        arrDownloadingID.remove(i);
+                                        arrDownloadingHashMapID.remove(canPos);
+                                        arrDownloadingID.remove(canPos);
                                         Log.i(TAG_TIMER, LOGTAG + "cancel " +
                                                 "arrDownloadingHashMapID after size " +
                                                 arrDownloadingHashMapID.size());
                                     }
                                 } else {
                                     Log.e(TAG_TIMER, LOGTAG + "cancel " + value1 +
-                                            " not updating " + i + " item id " +
-                                            arrDownloadingID.get(i));
+                                            " not updating " + canPos + " item id " +
+                                            arrDownloadingID.get(canPos));
                                 }
                                 DownloadService.cancelFileStatus = false;
                             } else {

@@ -5,9 +5,14 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.core.PlayerState;
@@ -18,6 +23,7 @@ import com.welrario.constants.AppConstants;
 import com.welrario.downloader.DownloadConstants;
 import com.welrario.downloader.DownloadService;
 import com.welrario.helper.Places;
+import com.welrario.view.adapter.DownLimitAdapter;
 import com.welrario.view.adapter.MpItemAdapter;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -198,5 +205,60 @@ public class DownloadTest {
         assertFalse(mediaFile("audio-relax.mp3").exists());
         assertNotNull(notifications().getNotification(201));
         assertNull(DownloadConstants.downList);
+    }
+
+    @Test
+    public void cancellingTheSecondOfTwoDownloadsKeepsTheFirstTracked() {
+        MpItemActivity items = Media.items(Media.home());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        download(items, "Breathing break");
+        Device.waitUntil(() -> {
+            deliver();
+            return held.size() == 1;
+        });
+        download(items, "Morning workout");
+        Device.waitUntil(() -> {
+            deliver();
+            return held.size() == 2;
+        });
+        Media.row(items, R.id.mp_recycler_view, "Morning workout");
+        Object adapter = ((RecyclerView) items.findViewById(R.id.mp_recycler_view)).getAdapter();
+        assertEquals(Arrays.asList("101", "102"), ReflectionHelpers.getField(adapter, "arrDownloadingID"));
+
+        View progress = notifications().getNotification(102).contentView.apply(Device.context(), null);
+        progress.findViewById(R.id.cus_notify_image_cancel).performClick();
+        Device.idle();
+        // The adapter's timer takes the cancel on its own thread.
+        Device.waitUntil(() -> !DownloadService.cancelFileStatus);
+        assertEquals(Collections.singletonList("101"), ReflectionHelpers.getField(adapter, "arrDownloadingID"));
+    }
+
+    /** Hosts the download-limit list, which reports the chosen limit to its context. */
+    private static class LimitHost extends ContextWrapper implements DownLimitAdapter.OnDownloadLimitCallback {
+        int chosen;
+
+        LimitHost() {
+            super(Device.context());
+        }
+
+        @Override
+        public void OnDownloadLimit(int downLimit) {
+            chosen = downLimit;
+        }
+    }
+
+    @Test
+    public void aLimitTappedInAScrolledListIsCheckedAndReported() {
+        LimitHost host = new LimitHost();
+        ListView list = new ListView(host);
+        list.setAdapter(new DownLimitAdapter(host, new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10)), 3, list));
+        list.setSelection(4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        assertEquals(4, list.getFirstVisiblePosition());
+        CheckedTextView row = (CheckedTextView) list.getChildAt(0);
+        row.performClick();
+        assertTrue(row.isChecked());
+        assertEquals(5, host.chosen);
     }
 }
