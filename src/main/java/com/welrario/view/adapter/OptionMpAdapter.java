@@ -96,7 +96,7 @@ public class OptionMpAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 			     // Tapping the already-selected row only closes the dialog and does not call the
 			     // listener.
-			     if (mMemMPCounIdTemp.equalsIgnoreCase(optMPacksListDB.get(position).getMemMPCounId())) {//same value
+			     if (optMPacksListDB.get(position).getMemMPCounId().equalsIgnoreCase(mMemMPCounIdTemp)) {//same value
 				    if (alertDialog != null) {
 					  alertDialog.dismiss();
 				    }
@@ -143,7 +143,7 @@ public class OptionMpAdapter extends BaseAdapter {
 	 * the new id.
 	 */
 	private void updateMPCounId(String mMemMPCounId, String name,int pos) {
-		if (!mMemMPCounIdTemp.equalsIgnoreCase(mMemMPCounId)) {
+		if (!mMemMPCounId.equalsIgnoreCase(mMemMPCounIdTemp)) {
 			listener.OnUpdateMp(mMemMPCounId,name,pos);
 		}
 	}

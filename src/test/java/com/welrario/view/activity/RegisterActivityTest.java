@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.welrario.Device;
 import com.welrario.R;
+import com.welrario.model.OptMPacks;
 import com.welrario.model.Register;
+import com.welrario.view.adapter.OptionMpAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,5 +95,14 @@ public class RegisterActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.reg_relay_progress).getVisibility());
         assertNull(Device.next(activity));
         assertNull(Device.db().getRegister().getUserId());
+    }
+
+    @Test
+    public void anOptionIsChosenWhenNoneWasGiven() {
+        RegisterActivity activity = openFromSplash();
+        OptionMpAdapter adapter = new OptionMpAdapter(activity,
+                Collections.singletonList(new OptMPacks("11", "Coaching calls")), null, null);
+        adapter.getView(0, null, null).findViewById(R.id.row_language_relay).performClick();
+        assertEquals("Coaching calls", ((TextView) activity.findViewById(R.id.reg_tv_option)).getText().toString());
     }
 }
