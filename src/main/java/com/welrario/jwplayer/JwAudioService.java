@@ -97,6 +97,15 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         Log_D("onStartCommand");
+        if (intent == null)
+        {
+            // START_STICKY lets the system recreate the service with a null intent after its
+            // process died, and the player with it: there is nothing to play, so it stops.
+            clearPlayer();
+            stopForeground(true);
+            stopSelf();
+            return START_STICKY;
+        }
         try
         {
             handleIntent(intent);
@@ -104,8 +113,6 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
         catch(NullPointerException e){
             Log_E("onStartCommand NullPointerException "+e);
         }
-        // START_STICKY lets the system recreate the service with a null intent, which handleIntent
-        // tolerates by catching the resulting exception.
         return START_STICKY;
     }
 
@@ -113,9 +120,8 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
     {
         Log_D("handleIntent");
         try{
-            // A null intent, as when START_STICKY restarts the service, or an intent without an
-            // action throws NullPointerException here; it is caught below and the command is
-            // ignored. Other exception types are not caught.
+            // An intent without an action throws NullPointerException here; it is caught below
+            // and the command is ignored. Other exception types are not caught.
             if (intent.getAction().equals("com.welrario.jwplayer.action.startforeground"))
             {
                 Log_D("STARTFOREGROUND_ACTION");
@@ -194,12 +200,12 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     switch (mJwPlayer.getState()) {
                         case PLAYING:
                             Log_D("PLAY_ACTION_NOTIFY PLAYING ");
-                            mNotificationPlayer.buildNotification(true);
+                            mNotificationPlayer.buildNotification(false);
                             break;
 
                         case PAUSED:
                             Log_D("PLAY_ACTION_NOTIFY PAUSED ");
-                            mNotificationPlayer.buildNotification(false);
+                            mNotificationPlayer.buildNotification(true);
                             break;
 
                         case BUFFERING:
@@ -511,21 +517,17 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
             // getCurrentPosition, which keep their previous values if that call failed.
             if (mJwCurrentPosition != 0)
             {
-                // Exact double comparison, so a track counts as finished only when the captured
-                // position equals the duration exactly; a position that stops just short falls
-                // through to the branches below.
-                if (mJwCurrentPosition == mJwTotalDuration)
+                // A track stopped within its last second counts as finished.
+                if ((mJwCurrentPosition + 1) >= mJwTotalDuration)
                 {
-                    Log_E("stopPlayerShortCut mJwCurrentPosition == mJwTotalDuration delete playback");
+                    Log_E("stopPlayerShortCut mJwCurrentPosition at mJwTotalDuration delete playback");
                     HpApplication.deletePlaybackAudio(getApplicationContext());
                 }
                 else
                 {
                     // A resume point is saved only when at least 15 seconds have played and more
                     // than a second remains, and it is stored 5 seconds early so playback restarts
-                    // with a little context: stopping at 100 of 300 saves "95.0". If the position
-                    // is 15 or more but within the last second without equalling the duration,
-                    // nothing is saved and nothing is deleted.
+                    // with a little context: stopping at 100 of 300 saves "95.0".
                     if (mJwCurrentPosition >= 15 && (mJwCurrentPosition + 1) < mJwTotalDuration)
                     {
                         double mJwCurrentPositionTemp = mJwCurrentPosition - 5; // 5 sec

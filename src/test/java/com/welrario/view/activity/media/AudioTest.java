@@ -112,6 +112,8 @@ public class AudioTest {
         screen.get().findViewById(R.id.jw_audio_imageView_play).performClick();
         deliver();
         assertEquals(PlayerState.PLAYING, state());
+        // The screen's play tells the service, whose button then offers to pause.
+        assertEquals(Device.context().getString(R.string.pause), notification().contentView.apply(Device.context(), null).findViewById(R.id.notify_player_play).getContentDescription());
 
         // Leaving the screen otherwise than by back or close keeps it playing; the notification reopens it.
         screen.pause().stop().destroy();
@@ -127,6 +129,15 @@ public class AudioTest {
         deliver();
         assertNull(JwAudioService.mJwPlayer);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(notification());
+    }
+
+    /** Restarted by the system with no intent, after its process and player died, the service stops. */
+    @Test
+    public void restartWithNoIntentStopsTheService() {
+        JwAudioService restarted = Robolectric.buildService(JwAudioService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
         assertNull(notification());
     }
 
