@@ -266,9 +266,10 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
                                 Log_E("deleteDialog not deleted ");
                             }
                         } catch (Exception e) {
-                            // Any failure, including a null db or a bad position, is logged. The
-                            // dialog closes without a refresh.
-                            Log_E("deleteDialog imagevDelete on click");
+                            // Any failure, including a null db or a bad position, is logged and
+                            // shown. The dialog closes without a refresh.
+                            Log_E("deleteDialog imagevDelete on click " + e);
+                            DisplayToast(mContext.getResources().getString(R.string.some_error_occurred));
                         }
                     }
                 })

@@ -215,8 +215,8 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
                 getDataFromSharedPref();
             }
 
-            // If neither source supplied a mediaItem, this throws. The outer catch then ends
-            // onCreate early with no views bound.
+            // If neither source supplied a mediaItem, this throws. The outer catch then shows a
+            // message and closes the screen.
             strCepID_or_ItemId = mediaItem.getItemId();
             PlayerConstants.OldCepFileID_or_ItemId = strCepID_or_ItemId;
 
@@ -365,6 +365,8 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
 
         } catch (Exception e) {
             Log_E("onCreate Exception " + e);
+            DisplayToast(getResources().getString(R.string.some_error_occurred));
+            finish();
         }
 
     }
@@ -605,9 +607,8 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
                 try {
                     Log_D("getSignedUrl msgString " + msgString);
                     String strFileUrl;
-                    // The string "IOException" is taken as a timeout. A null result throws inside
-                    // this try and is only logged, with no toast.
-                    if (msgString.equalsIgnoreCase("IOException")) {
+                    // A null result and the string "IOException" are taken as a timeout.
+                    if (msgString == null || msgString.equalsIgnoreCase("IOException")) {
                         DisplayToast(getResources().getString(R.string.internet_timeout));
 
                     } else {
@@ -1370,7 +1371,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
                 try {
                     int curVolume = audioManager.getStreamVolume(
                             AudioManager.STREAM_MUSIC);
-                    if (curVolume < 15) {
+                    if (curVolume < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
                         audioManager.setStreamVolume(
                                 AudioManager.STREAM_MUSIC, curVolume + 1, 0);
                         seekBarVolume.setProgress(curVolume + 1);

@@ -266,9 +266,13 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 			public void handleMessage(Message msg) {
 				String msgString = (String) msg.obj;
 				if (msgString == null) {
+					DisplayToast(getResources().getString(R.string.internet_timeout));
+					dismissDialog();
 					return;
 				}
 				if (msgString.length() < 1) {
+					DisplayToast(getResources().getString(R.string.some_error_occurred));
+					dismissDialog();
 					return;
 				}
 				try {
@@ -295,11 +299,17 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 							}
 						}
 					}
-					// now get pdf file
-					PdfDownloadTask pdfDownloadTask = new PdfDownloadTask();
-					pdfDownloadTask.execute("");
+					// now get pdf file, once signed
+					if (mMobAppSigID.length() > 0) {
+						PdfDownloadTask pdfDownloadTask = new PdfDownloadTask();
+						pdfDownloadTask.execute("");
+					} else {
+						dismissDialog();
+					}
 				} catch (Exception e) {
 					Log_E("getSSOSign Exception " + e);
+					DisplayToast(getResources().getString(R.string.some_error_occurred));
+					dismissDialog();
 				}
 			}
 		};
@@ -334,6 +344,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 		protected String doInBackground(String... args) {
 			HttpURLConnection connection = null;
 			OutputStream os;
+			FileOutputStream outputStream = null;
 			String mMLPdfDownload = "";
 			String filePath = "";
 			mMLPdfDownload = ApiConstants.mainWebPortalURL + ApiConstants.HPPdfdl;
@@ -371,6 +382,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 				} catch (IOException IOE) {
 					Log.e(TAG, "PdfDownloadTask doInBackground IOException " + IOE);
 					filePath = "IOException";
+					return filePath;
 				}
 				int responseCode = connection.getResponseCode();
 				Log.d(TAG, "PdfDownloadTask doInBackground responseCode " + responseCode);
@@ -406,7 +418,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 						Log.d(TAG, "PdfDownloadTask doInBackground mFilePath = " + filePath);
 
 						// opens an output stream to save into file
-						FileOutputStream outputStream = new FileOutputStream(filePath);
+						outputStream = new FileOutputStream(filePath);
 						int mPrevTotal = 0;
 						int count = -1;
 						long total = 0;
@@ -420,7 +432,7 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 							} else {
 								// writes block to the file
 								outputStream.write(buffer, 0, count);
-								int calculate_per = (int) ((total * 100) / contentLength);
+								int calculate_per = contentLength > 0 ? (int) ((total * 100) / contentLength) : 0;
 								if (calculate_per != mPrevTotal) {
 									Log.d(TAG_TIMER, "PdfDownloadTask doInBackground total " + calculate_per);
 									publishProgress(calculate_per);
@@ -441,6 +453,17 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 			} catch (IOException IOE) {
 				Log.e(TAG, "PdfDownloadTask doInBackground IOException2 " + IOE);
 				return null;
+			} finally {
+				try {
+					if (outputStream != null) {
+						outputStream.close();
+					}
+				} catch (IOException IOE) {
+
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return filePath;
 		}
