@@ -57,7 +57,7 @@ public class PdfActivityTest {
         assertEquals(0, pdfFolder().length);
     }
 
-    /** A refused download (404) ends the loading and leaves the folder empty; an unreachable server says the file was not found. */
+    /** A refused download (404) ends the loading and leaves the folder empty; an unreachable server says the connection timed out. */
     @Test
     public void aFailedDownloadShowsNoFile() {
         String portal = ApiConstants.mainWebPortalURL;
@@ -66,6 +66,6 @@ public class PdfActivityTest {
         assertEquals(0, pdfFolder().length);
         ApiConstants.mainWebPortalURL = "https://localhost:1/portal/";
         PdfActivity pdf = readSample();
-        assertEquals(pdf.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(pdf.getString(R.string.internet_timeout), ShadowToast.getTextOfLatestToast());
     }
 }
