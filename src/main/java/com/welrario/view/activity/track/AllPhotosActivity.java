@@ -292,8 +292,9 @@ public class AllPhotosActivity extends AppCompatActivity implements View.OnClick
         super.onRestart();
         Log_E("onRestart ");
         // Refreshes only the slot last opened. cropPosition is -1 until a slot is tapped, which
-        // refreshes all six. loadPhotoList reads the list again from the database, so a newly
-        // stored photo shows up.
+        // refreshes all six. loadPhotoList reads the list again from the database, so a photo
+        // stored by the detail screen shows up; a cropped photo is stored after this, in
+        // onActivityResult, which refreshes its slot there.
         loadPhotoList(cropPosition);
     }
 
@@ -405,6 +406,7 @@ public class AllPhotosActivity extends AppCompatActivity implements View.OnClick
                             String renameFilePath = renameFile.toString();
                             Log_D("onActivityResult renameFilePath " + renameFilePath);
                             copyPhotoToApp(renameFilePath);
+                            loadPhotoList(cropPosition);
                         } else {
                             Log_D("onActivityResult renameFile not exists() ");
                         }

@@ -182,8 +182,10 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
                             renameFilePath = renameFile.toString();
                             Log_D("onActivityResult renameFilePath " + renameFilePath);
                             // The copy runs before decoding. The preview shows the renamed crop
-                            // output, not the copy in the photo folder.
-                            copyPhotoToApp(renameFilePath);
+                            // output, not the copy in the photo folder, and only once it is stored.
+                            if (!copyPhotoToApp(renameFilePath)) {
+                                renameFilePath = "";
+                            }
                         } else {
                             Log_D("onActivityResult renameFile not exists() ");
                         }
@@ -274,9 +276,9 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Copies the file at mFilePath into the photo folder under a time-stamped name, then inserts a
-     * row for it. Errors are logged, not thrown.
+     * row for it. Errors are logged, not thrown; returns whether the row was recorded.
      */
-    public void copyPhotoToApp(String mFilePath) {
+    public boolean copyPhotoToApp(String mFilePath) {
         try {
             File sourceFile = new File(mFilePath);
             // The extension is everything from the last dot on. Both callers pass a path ending in
@@ -326,12 +328,13 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
             long insertRow = HpApplication.insertPhoto(getApplicationContext(), photoData.getPhotoPosition(), photoData.getPhotoType(), fileNameWithExt );
 
             Log_D("copyPhotoToApp insertRow " + insertRow);
-
+            return true;
         } catch (IOException e) {
             Log_E("copyPhotoToApp IOException e " + e);
         } catch (Exception e) {
             Log_E("copyPhotoToApp Exception e " + e);
         }
+        return false;
     }
 
 

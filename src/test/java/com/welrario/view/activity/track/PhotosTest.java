@@ -47,7 +47,8 @@ public class PhotosTest {
 
     /**
      * Follows the cropper the screen started: the user picks the image, and the cropped copy goes
-     * back to the screen as the system would deliver it. Returns the cropped file.
+     * back to the screen as the system would deliver it, after onRestart and onStart and before
+     * onResume. Returns the cropped file.
      */
     private static File crop(ActivityController<? extends Activity> screen, Uri image) {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(screen.get()).getNextStartedActivityForResult();
@@ -59,9 +60,9 @@ public class PhotosTest {
         Shadows.shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
         Intent result = Shadows.shadowOf(cropper).getResultIntent();
         File cropped = new File(CropImage.getActivityResult(result).getUri().getPath());
-        screen.pause().stop();
+        screen.pause().stop().restart().start();
         Shadows.shadowOf(screen.get()).receiveResult(request.intent, Shadows.shadowOf(cropper).getResultCode(), result);
-        screen.restart().start().resume();
+        screen.resume();
         return new File(cropped + ".png");
     }
 
