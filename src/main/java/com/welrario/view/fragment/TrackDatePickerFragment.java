@@ -44,7 +44,7 @@ public class TrackDatePickerFragment extends DialogFragment{
             mYearLast = mArgs.getInt("year_last",mYear);
             // month_last is 1-based. It is reduced by one for both the dialog and the max date, so
             // 12 maps to Calendar month 11 (December).
-            mMonthLast = mArgs.getInt("month_last",mMonth);
+            mMonthLast = mArgs.getInt("month_last",mMonth + 1);
             mDayLast = mArgs.getInt("day_last",mDay);
 
             // current_day sets both the day the dialog opens on and the day of the maximum date.

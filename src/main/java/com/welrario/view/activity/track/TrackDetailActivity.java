@@ -242,6 +242,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         etAbdomen = (EditText) findViewById(R.id.tr_et_abdomen);
         etThighs = (EditText) findViewById(R.id.tr_et_thighs);
         etNotes = (EditText) findViewById(R.id.tr_et_notes);
+        final String[] lastNotes = {""};
         etNotes.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -253,12 +254,12 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Same three-line limit as the supplements field.
+                // Same three-line limit as the supplements field, with its own last text.
                 if (etNotes.getLineCount() > 3) {
-                    etNotes.setText(lastText[0]);
+                    etNotes.setText(lastNotes[0]);
                 }
                 else{
-                    lastText[0] = etNotes.getText().toString();
+                    lastNotes[0] = etNotes.getText().toString();
                 }
             }
         });
@@ -315,9 +316,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
 
         mTodaysDate = mCurrentDate = getCurrentDate();
 
-        // Today's record; an empty date on it means nothing has been saved for today. Its carbs
-        // are kept in mTrackProgressFoodCarbs, which updateViews shows when the progress entry is
-        // newer than the food log.
+        // Today's record; an empty date on it means nothing has been saved for today.
         mTrackProgress = db.getTrackProgressByDate("track_date='" + mCurrentDate + "'");
         mTrackProgressFoodCarbs = mTrackProgress.getCarbsValue();
         Log_D("initializeViews mTrackProgress getTimeStamp " + mTrackProgress.getTimeStamp()
@@ -607,7 +606,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 boolean bDailyProgress = getLatestTimeStamp(dailyFood.getTimeStamp(), mTrackProgress.getTimeStamp());
                 Log_D("updateViews bDailyProgress " + bDailyProgress);
                 if (bDailyProgress) { // daily progress entry is newer than the food log entry
-                    etNetCarbs.setText(mTrackProgressFoodCarbs); // update with Daily Progress Carbs
+                    etNetCarbs.setText(mTrackProgress.getCarbsValue()); // update with Daily Progress Carbs
                 } else {
                     etNetCarbs.setText(dailyFood.getDailyFoodCarbs());
                 }
@@ -1038,9 +1037,9 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
             }
 
             // Days before dayStart are greyed only while the shown month is the measurement start
-            // month; otherwise every day is enabled. onMonthChanged repeats this check as the user
-            // pages through months.
-            if(monthValueInstance==monthStart+1){
+            // month of its start year; otherwise every day is enabled. onMonthChanged repeats this
+            // check as the user pages through months.
+            if(monthValueInstance==monthStart+1 && dateTodayInstance.getYear()==localDateMin.getYear()){
                 mMaterialCalendarView.addDecorator(new DisableDaysDecorator(dayStart));
             }else{
                 mMaterialCalendarView.addDecorator(new EnableDaysDecorator());
@@ -1068,7 +1067,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 public void onMonthChanged(final MaterialCalendarView widget, CalendarDay date) {
                     Log_E("showCalendarDialog onMonthChanged date " + date);
                     // date.getMonth() is 1-based, so it is compared against monthStart+1.
-                    if(date.getMonth()==monthStart+1){
+                    if(date.getMonth()==monthStart+1 && date.getYear()==localDateMin.getYear()){
                         mMaterialCalendarView.addDecorator(new DisableDaysDecorator(dayStart));
                     }else{
                         mMaterialCalendarView.addDecorator(new EnableDaysDecorator());

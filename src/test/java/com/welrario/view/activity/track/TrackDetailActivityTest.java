@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrario.Device;
 import com.welrario.HpApplication;
 import com.welrario.R;
+import com.welrario.model.DailyFood;
 import com.welrario.model.Measure;
 import com.welrario.model.TrackProgress;
 import com.welrario.view.activity.HomeActivity;
@@ -130,6 +131,35 @@ public class TrackDetailActivityTest {
         Tracking.click(track, R.id.tr_iv_clear);
         assertNull(Device.db().getTrackProgressByDate("track_date='" + Tracking.day(0) + "'").getDate());
         assertEquals("", Device.text(track, R.id.tr_et_weight));
+    }
+
+    /** A day's own net carbs, saved after its food log, show when the arrows reach that day. */
+    @Test
+    public void aDaysNetCarbsSavedAfterItsFoodLogShowWhenReached() {
+        Device.registered("2099-01-01T00:00:00");
+        Tracking.profile(Tracking.day(-10));
+        for (String[] day : new String[][]{{Tracking.day(0), "10"}, {Tracking.day(-2), "40"}}) {
+            Device.db().InsertUpdateTrack(new TrackProgress(0, day[0], "False", "", "False", "", "True", day[1], "False", "",
+                    "", "", "", "", "", "", "2026-01-01 09:00:00", ""));
+        }
+        Device.db().InsertUpdateDailyFood(new DailyFood("", Tracking.day(-2), "25.00", "0.00", "2026-01-01 08:00:00"));
+        TrackDetailActivity track = open();
+        Tracking.click(track, R.id.tr_iv_left_arrow);
+        assertEquals("40", Device.text(track, R.id.tr_editText_net_carbs));
+    }
+
+    /** A fourth line in the notes is refused, back to the notes' own last text. */
+    @Test
+    public void aFourthNotesLineIsRefused() {
+        Device.registered("2099-01-01T00:00:00");
+        Tracking.profile(Tracking.day(-5));
+        TrackDetailActivity track = open();
+        EditText notes = track.findViewById(R.id.tr_et_notes);
+        notes.setText("Slept well\nWalked\nRested");
+        Tracking.click(track, R.id.tr_checkBox_supplement);
+        ((EditText) track.findViewById(R.id.tr_editText_supplement)).setText("Vitamin D");
+        notes.setText("Slept well\nWalked\nRested\nSwam");
+        assertEquals("Slept well\nWalked\nRested", notes.getText().toString());
     }
 
     /** The calendar marks the stored days and opens the one tapped, paging back to its month. */
