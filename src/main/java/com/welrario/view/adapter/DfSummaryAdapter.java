@@ -423,10 +423,12 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     }
 
     /**
-     * Checks every item of the date regardless of entry code, and only ever sets the flags to
-     * true.
+     * Checks every item of the date regardless of entry code. The flags are cleared first, so they
+     * come from this date alone.
      */
     private void getDecimalForTotal(String dailyFoodDate) {
+        bDecimalCarbs=false;
+        bDecimalFat=false;
         List<FoodData> mFoodDataList = db.getFoodDataList(dailyFoodDate).getFoodDataList();
         for (int i = 0; i < mFoodDataList.size(); i++) {
             if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {

@@ -332,7 +332,7 @@ public class FoodAdapter extends BaseAdapter {
         }
         try {
             timePicker1.setCurrentHour(mCalCurrent.get(Calendar.HOUR_OF_DAY));
-            timePicker1.setCurrentMinute(mCalCurrent.get(Calendar.MINUTE));
+            timePicker1.setCurrentMinute(mCalCurrent.get(Calendar.MINUTE) / 5);
 
             String mHour = DeviceUtils.roundOffValue(mCalCurrent.get(Calendar.HOUR));
             String mMinute = DeviceUtils.roundOffValue(mCalCurrent.get(Calendar.MINUTE));
@@ -356,7 +356,7 @@ public class FoodAdapter extends BaseAdapter {
             Log_E("timePicker parse Exception2 " + ex) ;
         }
         // The minute picker now holds indexes 0-11, which onTimeChanged turns back into minutes;
-        // the 5 here must match the factor used there.
+        // the 5 here must match the factor used there and the divisor of the starting minute.
         setTimePickerInterval(timePicker1, 5);
         timePicker1.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             public void onTimeChanged(TimePicker view, int hour, int minute) {

@@ -44,7 +44,7 @@ public class FoodDatePickerFragment extends DialogFragment{
             mYearLast = mArgs.getInt("year_last",mYear);
             // month_last is 1-based. The dialog and the max date both use month_last - 1, so 3
             // becomes Calendar month 2 (March).
-            mMonthLast = mArgs.getInt("month_last",mMonth);
+            mMonthLast = mArgs.getInt("month_last",mMonth + 1);
             mDayLast = mArgs.getInt("day_last",mDay);
 
             // current_day is both the day selected at first and the day of the maximum date.

@@ -263,6 +263,8 @@ public class DailyFoodActivity extends AppCompatActivity implements
      */
     private void updateViews() {
         clearViews();
+        bDecimalCarbs = false;
+        bDecimalFat = false;
         updateEntries(mDailyFood.getDailyFoodDate(), true);
         if (DeviceUtils.checkNotNull(mDailyFood.getDailyFoodDate())) {
             updateDateText(mDailyFood.getDailyFoodDate());
@@ -345,9 +347,8 @@ public class DailyFoodActivity extends AppCompatActivity implements
             }
         }
 
-        // These loops only ever set the decimal flags to true. They are cleared only in
-        // OnUpdateTotalCarbs, so outside that callback a true value carries over from earlier
-        // days.
+        // These loops only ever set the decimal flags to true. Their callers, updateViews and
+        // OnUpdateTotalCarbs, clear them first, so they come from the rows of one day.
         for (int i = 0; i < arrFoodData.size(); i++) {
             Log_D("updateEntries pos " + i + " " + arrFoodData.get(i).getFoodDataEntry() + " " + arrFoodData.get(i).getFoodDataValue() + " Entry " + arrFoodData.get(i).getFoodDataEntry() + " carbs " + arrFoodData.get(i).getFoodDataCarbs() + " Fat " + arrFoodData.get(i).getFoodDataFat());
             if (DeviceUtils.checkNotNull(arrFoodData.get(i).getFoodDataCarbs())) {
@@ -747,9 +748,9 @@ public class DailyFoodActivity extends AppCompatActivity implements
 
 
             // DisableDaysDecorator with dayStart is added only when today's month equals the start
-            // month. Any other month gets EnableDaysDecorator. onMonthChanged repeats the same
-            // test as the user pages through months.
-            if (monthValueInstance == monthStart + 1) {
+            // month of the start year. Any other month gets EnableDaysDecorator. onMonthChanged
+            // repeats the same test as the user pages through months.
+            if (monthValueInstance == monthStart + 1 && mSelectedDate.getYear() == mMinDate.getYear()) {
                 mMaterialCalendarView.addDecorator(new DisableDaysDecorator(dayStart));
             } else {
                 mMaterialCalendarView.addDecorator(new EnableDaysDecorator());
@@ -779,7 +780,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
                     Log_E("showCalendarDialog onMonthChanged date " + date);
                     // date.getMonth() is 1-based and monthStart is 0-based, so monthStart + 1 puts
                     // both on the same scale.
-                    if (date.getMonth() == monthStart + 1) {
+                    if (date.getMonth() == monthStart + 1 && date.getYear() == mMinDate.getYear()) {
                         mMaterialCalendarView.addDecorator(new DisableDaysDecorator(dayStart));
                     }
                     else

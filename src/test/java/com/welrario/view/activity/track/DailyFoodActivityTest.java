@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.welrario.Device;
 import com.welrario.HpApplication;
@@ -19,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +109,38 @@ public class DailyFoodActivityTest {
 
         TrackDetailActivity track = Device.open(new Intent(Device.context(), TrackDetailActivity.class));
         assertEquals("6.50", Device.text(track, R.id.tr_editText_net_carbs));
+    }
+
+    /** The edit dialog's picker of 5-minute steps opens on the stored minute, which an hour change keeps. */
+    @Test
+    public void anHourChangeKeepsTheStoredMinute() {
+        Device.registered("2099-01-01T00:00:00");
+        Tracking.profile(Tracking.day(-5));
+        Device.db().InsertUpdateFoodData(new FoodData("", Tracking.day(0), "1", "Oats", "08:30 AM", "20", "5"));
+        Device.db().InsertUpdateDailyFood(new DailyFood("", Tracking.day(0), "20.00", "5.00", "2026-01-01 08:30:00"));
+        DailyFoodActivity food = Device.open(new Intent(Device.context(), DailyFoodActivity.class));
+        ListView list = food.findViewById(R.id.df_listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.row_food_rl_data).performClick();
+        Device.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((TimePicker) dialog.findViewById(R.id.dialog_food_timePicker1)).setCurrentHour(9);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        assertEquals("9:30 AM", Device.db().getFoodDataList(Tracking.day(0)).getFoodDataList().get(0).getFoodDataTime());
+    }
+
+    /** Started in this month of last year, the calendar keeps this month's days before the start day open. */
+    @Test
+    public void theCalendarKeepsThisMonthOpenWhenTheStartMonthWasLastYear() {
+        Device.registered("2099-01-01T00:00:00");
+        LocalDate lastYear = LocalDate.now().minusYears(1);
+        Tracking.profile(lastYear.withDayOfMonth(lastYear.lengthOfMonth()).toString());
+        DailyFoodActivity food = Device.open(new Intent(Device.context(), DailyFoodActivity.class));
+        Tracking.click(food, R.id.df_rl_date);
+        ArrayList<View> first = new ArrayList<>();
+        ShadowDialog.getLatestDialog().findViewById(R.id.materialCalendarView).findViewsWithText(first,
+                LocalDate.now().withDayOfMonth(1).toString(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(first.get(0).isEnabled());
     }
 
     /** The arrows step to the nearest day with a log each way and stop at the ends. */
