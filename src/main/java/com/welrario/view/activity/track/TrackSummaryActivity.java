@@ -319,14 +319,13 @@ public class TrackSummaryActivity extends AppCompatActivity {
             }
         };
 
-        // Render and save the summary off the main thread, then share it from the handler
+        // Render the summary here on the main thread, save it off it, then share it from the handler
+        final Bitmap bitmap = setViewToBitmapImage(relativeLayout);
         new Thread() {
             @Override
             public void run() {
                 String imagePath = "";
                 try {
-                    Bitmap bitmap = setViewToBitmapImage(relativeLayout);
-
                     Log_D("shareSummary thread "+bitmap);
                     imagePath = saveImage(bitmap);
                 } catch (Exception e) {
@@ -407,10 +406,13 @@ public class TrackSummaryActivity extends AppCompatActivity {
             File folder = Places.getSdFolder(getApplicationContext());
             String fname = "Img_"+timeStamp +".jpeg";
             File file = new File (folder, fname);
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            }
             Log_D("saveImage out.close()");
             path = file.toString();
         }catch (Exception e){
