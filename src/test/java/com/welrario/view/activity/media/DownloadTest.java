@@ -117,6 +117,15 @@ public class DownloadTest {
         Device.idle();
     }
 
+    /** Downloads the row's item and waits until its task is the held one of that number. */
+    private void downloadHeld(MpItemActivity items, String title, int count) {
+        download(items, title);
+        Device.waitUntil(() -> {
+            deliver();
+            return held.size() == count;
+        });
+    }
+
     private static void delete(MpItemActivity items, String title) {
         Media.row(items, R.id.mp_recycler_view, title).findViewById(R.id.row_mpitem_iv_delete).performClick();
         Device.idle();
@@ -175,11 +184,7 @@ public class DownloadTest {
         // With a limit of one, a second download waits while the first runs.
         Device.context().getSharedPreferences("WelraRioPrefs", Context.MODE_PRIVATE).edit().putInt("Download_Limit", 1).commit();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        download(items, "Morning workout");
-        Device.waitUntil(() -> {
-            deliver();
-            return !held.isEmpty();
-        });
+        downloadHeld(items, "Morning workout", 1);
         Media.row(items, R.id.mp_recycler_view, "Breathing break").findViewById(R.id.row_mpitem_iv_download).performClick();
         Device.idle();
         assertEquals(HpApplication.replaceDownloadLimit1(items.getString(R.string.download_limit_exceeds1), 1), ShadowToast.getTextOfLatestToast());
@@ -192,11 +197,7 @@ public class DownloadTest {
     public void cancelFromTheNotificationDropsThePartialDownload() {
         MpItemActivity items = Media.items(Media.home());
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        download(items, "Breathing break");
-        Device.waitUntil(() -> {
-            deliver();
-            return !held.isEmpty();
-        });
+        downloadHeld(items, "Breathing break", 1);
         View progress = notifications().getNotification(101).contentView.apply(Device.context(), null);
         progress.findViewById(R.id.cus_notify_image_cancel).performClick();
         Device.idle();
@@ -212,16 +213,8 @@ public class DownloadTest {
     public void cancellingTheSecondOfTwoDownloadsKeepsTheFirstTracked() {
         MpItemActivity items = Media.items(Media.home());
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        download(items, "Breathing break");
-        Device.waitUntil(() -> {
-            deliver();
-            return held.size() == 1;
-        });
-        download(items, "Morning workout");
-        Device.waitUntil(() -> {
-            deliver();
-            return held.size() == 2;
-        });
+        downloadHeld(items, "Breathing break", 1);
+        downloadHeld(items, "Morning workout", 2);
         Media.row(items, R.id.mp_recycler_view, "Morning workout");
         Object adapter = ((RecyclerView) items.findViewById(R.id.mp_recycler_view)).getAdapter();
         assertEquals(Arrays.asList("101", "102"), ReflectionHelpers.getField(adapter, "arrDownloadingID"));
