@@ -685,22 +685,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				case 1://version 2
 					// SELECT * on an empty table still reports its column names, so this check
 					// works before any measurement has been saved.
-					Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-					int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
-					c11.close();
-					Log_D("onUpgrade colIndex11 val " + colIndex11);
+					Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+					int measureNameIndex = measureCursor.getColumnIndex(C_MEASURE_NAME);
+					measureCursor.close();
+					Log_D("onUpgrade measureNameIndex val " + measureNameIndex);
 					// getColumnIndex returns -1 for a missing column. The test is "> 0" rather
 					// than ">= 0", which holds only because measure_id is always column 0 of this
 					// table, so measure_name can never be at index 0.
-					if(colIndex11 > 0)
+					if(measureNameIndex > 0)
 					{
 						Log_D("onUpgrade columns "+C_MEASURE_NAME+" in "+TABLE_MEASURE+" is already present newVersion "+newVersion);
 					}
 					else
 					{
-						String inser_table11 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
+						String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
 								+ " TEXT";
-						db.execSQL(inser_table11);
+						db.execSQL(alterQuery);
 						Log_E("onUpgrade ADD new COLUMN "+C_MEASURE_NAME+" in "+TABLE_MEASURE+" newVersion "+newVersion);
 					}
 					break;
@@ -750,16 +750,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void updateVersion1to2(SQLiteDatabase db, int newVersion) {
 		try {
-			Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-			int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
-			c11.close();
-			Log_D("onUpgrade colIndex11 val " + colIndex11);
-			if (colIndex11 > 0) {
+			Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+			int measureNameIndex = measureCursor.getColumnIndex(C_MEASURE_NAME);
+			measureCursor.close();
+			Log_D("onUpgrade measureNameIndex val " + measureNameIndex);
+			if (measureNameIndex > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_NAME + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table11 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
+				String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
 						+ " TEXT";
-				db.execSQL(inser_table11);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_MEASURE_NAME + " in " + TABLE_MEASURE + " newVersion " + newVersion);
 			}
 		} catch (Exception e) {
@@ -774,29 +774,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void updateVersion2to3(SQLiteDatabase db, int newVersion) {
 		try {
-			Cursor c21 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-			int colIndex21 = c21.getColumnIndex(C_MEASURE_THIGHS);
-			c21.close();
-			Log_D("onUpgrade colIndex21 val " + colIndex21);
-			if (colIndex21 > 0) {
+			Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+			int measureThighsIndex = measureCursor.getColumnIndex(C_MEASURE_THIGHS);
+			measureCursor.close();
+			Log_D("onUpgrade measureThighsIndex val " + measureThighsIndex);
+			if (measureThighsIndex > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_THIGHS + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table21 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_THIGHS
+				String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_THIGHS
 						+ " TEXT";
-				db.execSQL(inser_table21);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_MEASURE_THIGHS + " in " + TABLE_MEASURE + " newVersion " + newVersion);
 			}
 
-			Cursor c22 = db.rawQuery("SELECT  * FROM " + TABLE_TRACK, null);
-			int colIndex22 = c22.getColumnIndex(C_TRACK_THIGHS);
-			c22.close();
-			Log_D("onUpgrade colIndex22 val " + colIndex22);
-			if (colIndex22 > 0) {
+			Cursor trackCursor = db.rawQuery("SELECT  * FROM " + TABLE_TRACK, null);
+			int trackThighsIndex = trackCursor.getColumnIndex(C_TRACK_THIGHS);
+			trackCursor.close();
+			Log_D("onUpgrade trackThighsIndex val " + trackThighsIndex);
+			if (trackThighsIndex > 0) {
 				Log_D("onUpgrade columns " + C_TRACK_THIGHS + " in " + TABLE_TRACK + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table22 = "ALTER TABLE " + TABLE_TRACK + " ADD COLUMN " + C_TRACK_THIGHS
+				String alterQuery = "ALTER TABLE " + TABLE_TRACK + " ADD COLUMN " + C_TRACK_THIGHS
 						+ " TEXT";
-				db.execSQL(inser_table22);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_TRACK_THIGHS + " in " + TABLE_TRACK + " newVersion " + newVersion);
 			}
 		} catch (Exception e) {
