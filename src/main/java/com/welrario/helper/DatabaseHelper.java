@@ -2411,25 +2411,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			placeholders.append(")");
 
-			String selectQuery1 = "";
+			String selectQuery = "";
 			// When bMedia is true, only .mp3 and .mp4 rows are returned; otherwise only .pdf rows.
 			// Rows sort by their pack sort number, then by sort priority, both cast from TEXT to
 			// integer.
 			if(bMedia){//Media file
-				selectQuery1 = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
+				selectQuery = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
 						+ " AND (file_ext='.mp3' OR file_ext='.mp4') ORDER BY CAST("+C_ITEM_MP_SORT_NUM+
 						" AS INTEGER) ASC, "
 						+ " CAST("+C_ITEM_SORT_PRIORITY+" AS INTEGER) ASC";
 			}else{
-				selectQuery1 = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
+				selectQuery = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
 						+ " AND (file_ext='.pdf' ) ORDER BY CAST("+C_ITEM_MP_SORT_NUM+
 						" AS INTEGER) ASC, "
 						+ " CAST("+C_ITEM_SORT_PRIORITY+" AS INTEGER) ASC";
 			}
 
-			Log_E("getMPItemList selectQuery2 " + selectQuery1);
-			SQLiteDatabase db1 = this.getReadableDatabase();
-			c = db1.rawQuery(selectQuery1, itemIdArgs);
+			Log_E("getMPItemList selectQuery " + selectQuery);
+			SQLiteDatabase db = this.getReadableDatabase();
+			c = db.rawQuery(selectQuery, itemIdArgs);
 			
 			// When non-empty, the returned cursor is already on its first row. The caller owns the
 			// cursor and must close it. Returns null when the query throws.
@@ -2438,7 +2438,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				c.moveToFirst();
 				Log_D("getMPItemList c.getCount() > 0 ");
 			}
-			db1.close();
+			db.close();
 		} catch (Exception e) {
 			Log_E("getMPItemList Exception "+e);
 		}
@@ -2787,71 +2787,71 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DownloadItemList getDownloadItemList(Context mContext) {
         List<Downloads> myDownloadList = new ArrayList<>();
 
-		ArrayList<String> myDownloadListId = new ArrayList<>();
+		ArrayList<String> myDownloadPathList = new ArrayList<>();
 
         try {
-		  String selectQuery1 = "SELECT * FROM " + TABLE_MY_DOWNLOADS;
+		  String selectQuery = "SELECT * FROM " + TABLE_MY_DOWNLOADS;
 
-            Log_E("getDownloadItemList selectQuery " + selectQuery1);
+            Log_E("getDownloadItemList selectQuery " + selectQuery);
 
-            SQLiteDatabase db1 = this.getReadableDatabase();
-            Cursor c1 = db1.rawQuery(selectQuery1, null);
+            SQLiteDatabase db = this.getReadableDatabase();
+            Cursor c = db.rawQuery(selectQuery, null);
 
-			if (c1 != null && c1.getCount() > 0)
+			if (c != null && c.getCount() > 0)
 			{
-				c1.moveToFirst();
-	                Log_D("getDownloadItemList c1.getCount() > 0 ");
-	                if (!c1.isAfterLast()) { 
+				c.moveToFirst();
+	                Log_D("getDownloadItemList c.getCount() > 0 ");
+	                if (!c.isAfterLast()) { 
 	                    Log_D("getDownloadItemList if There are data "); 
 			do {
-					Log_D("getDownloadItemList cat_title "+c1.getString(c1
-							.getColumnIndex(C_DOWN_TITLE))+" down item id "+c1.getString(c1
+					Log_D("getDownloadItemList cat_title "+c.getString(c
+							.getColumnIndex(C_DOWN_TITLE))+" down item id "+c.getString(c
 							.getColumnIndex(C_ITEM_ID)));
 
-				if(c1.getString(c1
+				if(c.getString(c
 						.getColumnIndex(C_DOWN_STATUS)).equalsIgnoreCase("true")){
 					Log_D("getDownloadItemList down status in table is true "
-							+c1.getString(c1
+							+c.getString(c
 							.getColumnIndex(C_DOWN_PATH)));
 
-					String download_category = c1.getString(c1
+					String download_category = c.getString(c
 							.getColumnIndex(C_DOWN_CATEGORY));
 
 					if(download_category.equalsIgnoreCase(DownloadConstants.DownCategory_MediaLib)) {
 
 						Downloads downloads = new Downloads(
-								c1.getInt(c1.getColumnIndex(C_DOWN_ID)),
-								c1.getString(c1.getColumnIndex(C_DOWN_TITLE)),
-								c1.getString(c1.getColumnIndex(C_ITEM_ID)),
-								c1.getString(c1.getColumnIndex(C_ITEM_MEDIA_KEY)),
-								c1.getString(c1.getColumnIndex(C_DOWN_CATEGORY)),
-								c1.getString(c1.getColumnIndex(C_DOWN_PATH)),
-								c1.getString(c1.getColumnIndex(C_DATE_ADDED)),
-								c1.getString(c1.getColumnIndex(C_DOWN_STATUS)));
+								c.getInt(c.getColumnIndex(C_DOWN_ID)),
+								c.getString(c.getColumnIndex(C_DOWN_TITLE)),
+								c.getString(c.getColumnIndex(C_ITEM_ID)),
+								c.getString(c.getColumnIndex(C_ITEM_MEDIA_KEY)),
+								c.getString(c.getColumnIndex(C_DOWN_CATEGORY)),
+								c.getString(c.getColumnIndex(C_DOWN_PATH)),
+								c.getString(c.getColumnIndex(C_DATE_ADDED)),
+								c.getString(c.getColumnIndex(C_DOWN_STATUS)));
 						myDownloadList.add(downloads);
-						myDownloadListId.add(c1.getString(c1.getColumnIndex(C_DOWN_PATH)));
+						myDownloadPathList.add(c.getString(c.getColumnIndex(C_DOWN_PATH)));
 					}
 
 				}else{
 					Log_D("getDownloadItemList down status in table is false "
-							+c1.getString(c1
+							+c.getString(c
 							.getColumnIndex(C_DOWN_PATH)));
 				}
 
-				} while (c1.moveToNext());
+				} while (c.moveToNext());
 	                } else {
 	                    Log_D("getDownloadItemList else There are no data ");
 	                }
-	                c1.close();
+	                c.close();
 	            }
-			Log_D("getDownloadItemList size "+ myDownloadListId.size() +" "+myDownloadList.size() +" "+ myDownloadListId);
+			Log_D("getDownloadItemList size "+ myDownloadPathList.size() +" "+myDownloadList.size() +" "+ myDownloadPathList);
 
-            db1.close();
+            db.close();
         } catch (Exception e) {
             Log_E("getDownloadItemList Exception " + e);
         }
 
-		DownloadItemList downloadItemList = new DownloadItemList(myDownloadList, myDownloadListId);
+		DownloadItemList downloadItemList = new DownloadItemList(myDownloadList, myDownloadPathList);
 
 		return downloadItemList;
     }
