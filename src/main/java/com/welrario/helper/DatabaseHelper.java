@@ -1368,8 +1368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean bValid = false;
 		try {
 			if(mPhotoPath != null && mPhotoPath.length() > 0){
-				File file = null;
-				file = new File(Places.getPhotoFolder(mContext), mPhotoPath);
+				File file = new File(Places.getPhotoFolder(mContext), mPhotoPath);
 				if(file.exists()){
 					bValid = true;
 				}else{
@@ -2308,8 +2307,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			mItemIdsFinal = "("+mItemIdsFinal+")";
 			Log_D("getMediaItemListByMediaPack mItemIdsFinal "+mItemIdsFinal);
-			Cursor c = null;
-			c = getMPItemList(mItemIdsFinal, bMedia);
+			Cursor c = getMPItemList(mItemIdsFinal, bMedia);
 			
 			if (c != null && c.getCount() > 0)
 			{
@@ -2658,9 +2656,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         // return last download entry with the file count
-		DownloadMedia downloadMediaList = new DownloadMedia(downloads, fileCount);
-
-        return downloadMediaList;
+        return new DownloadMedia(downloads, fileCount);
     }
 
 	/**
@@ -2753,12 +2749,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try
 		{
-			File Media = Places.getMediaFolder(mContext);
+			File mediaFolder = Places.getMediaFolder(mContext);
 
-				Log_D("CheckFileIsExist file name from places class "+Media.toString());
+				Log_D("CheckFileIsExist file name from places class "+mediaFolder.toString());
 
 
-				final String fileDestination = Media.toString() + "/" + fileName;
+				final String fileDestination = mediaFolder.toString() + "/" + fileName;
 
 				File mediaFile = new File(fileDestination);
 
@@ -3590,9 +3586,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			UserData msgDaysVal = getUserData(DbConstants.COL_VALUE_MsgDays);
 			// If MsgDays was never stored, getUserData gives an empty value and parseLong throws.
 			// Only the unlocking pass above has run by then, and the exception is caught below.
-			long earliest_days = Long.parseLong(msgDaysVal.getValue());
+			long msgDays = Long.parseLong(msgDaysVal.getValue());
 
-			for(long i = dateDiff+1; i<= earliest_days; i++){
+			for(long i = dateDiff+1; i<= msgDays; i++){
 
 				dayNumArr.add(i+"");
 
