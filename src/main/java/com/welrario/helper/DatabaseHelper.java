@@ -1378,7 +1378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				bValid = false;
 			}
 		} catch (Exception e) {
-            Log_E("getBitmapFile Exception " + e);
+            Log_E("checkValidFile Exception " + e);
         }
 		return bValid;
 	}
@@ -1496,7 +1496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 Log_D("getTrackList field C_TRACK_ID "
                         + c.getInt(c.getColumnIndex(C_TRACK_ID))
-						+ " C_TRACK_PHASE "
+						+ " C_TRACK_DATE "
                         + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 				// Adding track entry to list
 				trackList.add(tp);
@@ -1526,7 +1526,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT  * FROM " + TABLE_TRACK + " WHERE "
 				+ mDateQuery;
         Cursor c;
-        Log_E("getTrackList selectQuery " + selectQuery);
+        Log_E("getTrackListByDate selectQuery " + selectQuery);
 
         try {
 
@@ -1536,9 +1536,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
-                Log_D("getTrackList c.getCount() > 0 " + c.getCount());
+                Log_D("getTrackListByDate c.getCount() > 0 " + c.getCount());
                 if (!c.isAfterLast()) {
-                    Log_D("getTrackList c if There are data ");
+                    Log_D("getTrackListByDate c if There are data ");
                     do {
 				TrackProgress tp = new TrackProgress(
 						c.getInt(c.getColumnIndex(C_TRACK_ID)),
@@ -1560,22 +1560,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						c.getString(c.getColumnIndex(C_TIME_STAMP)),
 						c.getString(c.getColumnIndex(C_TRACK_THIGHS)));
 
-                    Log_D("getTrackList field C_TRACK_ID "
+                    Log_D("getTrackListByDate field C_TRACK_ID "
                             + c.getInt(c.getColumnIndex(C_TRACK_ID))
-							+ " C_TRACK_PHASE "
+							+ " C_TRACK_DATE "
                             + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 				// Adding track entry to list
 				trackList.add(tp);
 
 			} while (c.moveToNext());
             } else {
-                Log_D("getTrackList cursor else There are no data ");
+                Log_D("getTrackListByDate cursor else There are no data ");
             }
             c.close();
         }
             db.close(); // Closing database connection
         } catch (Exception e) {
-            Log_E("getTrackList Exception " + e);
+            Log_E("getTrackListByDate Exception " + e);
         }
 
         // return track list
@@ -1629,7 +1629,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     Log_D("getTrackProgressByDate field C_TRACK_ID "
                             + c.getInt(c.getColumnIndex(C_TRACK_ID))
-							+ " C_TRACK_PHASE "
+							+ " C_TRACK_DATE "
                             + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 
 			} while (c.moveToNext());
@@ -2887,7 +2887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			db.close(); // Closing database connection
 		} catch (Exception e) {
-			Log_E("InsertUpdateUserData Exception " + e);
+			Log_E("InsertUpdateLanguages Exception " + e);
 		}
 
 	}
@@ -3135,14 +3135,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			cursor = db.rawQuery(selectQuery, null);
 
-			Log_E("getDailyFoodList selectQuery " + selectQuery);
+			Log_E("getDailyFoodListByDate selectQuery " + selectQuery);
 
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-                Log_D("getDailyFoodList c.getCount() > 0 ");
+                Log_D("getDailyFoodListByDate c.getCount() > 0 ");
                 if (!cursor.isAfterLast()) { 
-                    Log_D("getDailyFoodList if There are data "); 
+                    Log_D("getDailyFoodListByDate if There are data "); 
 			do {
 				DailyFood dailyFood = new DailyFood(
 						cursor.getInt(cursor.getColumnIndex(C_DAILY_FOOD_ID))+"",
@@ -3155,15 +3155,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
                 } else {
-                    Log_D("getDailyFoodList else There are no data ");
+                    Log_D("getDailyFoodListByDate else There are no data ");
                 }
                 cursor.close();
             }
-			Log_D("getDailyFoodList arrDailyFood size " + arrDailyFood.size());
+			Log_D("getDailyFoodListByDate arrDailyFood size " + arrDailyFood.size());
 
             db.close(); // Closing database connection
         } catch (Exception e) {
-            Log_E("getDailyFoodList Exception " + e);
+            Log_E("getDailyFoodListByDate Exception " + e);
         }
 		return arrDailyFood;
 	}
@@ -3519,14 +3519,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			cursor = db.rawQuery(selectQuery, null);
 
-			Log_E("getDailyMessageList selectQuery " + selectQuery);
+			Log_E("getDailyMessageListAll selectQuery " + selectQuery);
 
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-				Log_D("getDailyMessageList c.getCount() > 0 ");
+				Log_D("getDailyMessageListAll c.getCount() > 0 ");
 				if (!cursor.isAfterLast()) {
-					Log_D("getDailyMessageList if There are data ");
+					Log_D("getDailyMessageListAll if There are data ");
 					do {
 						DailyMessage dailyMessage = new DailyMessage(
 								cursor.getInt(cursor.getColumnIndex(C_DAILY_MESSAGE_ID)) + "",
@@ -3537,21 +3537,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE)),
 								cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_STATUS)));
 
-						Log_D("getDailyMessageList daynum " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_DAY_NUM)) + " title " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_TITLE)));
+						Log_D("getDailyMessageListAll daynum " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_DAY_NUM)) + " title " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_TITLE)));
 
 						arrDailyMessage.add(dailyMessage);
 
 					} while (cursor.moveToNext());
 				} else {
-					Log_D("getDailyMessageList else There are no data ");
+					Log_D("getDailyMessageListAll else There are no data ");
 				}
 				cursor.close();
 			}
-			Log_D("getDailyMessageList arrDailyMessage size " + arrDailyMessage.size());
+			Log_D("getDailyMessageListAll arrDailyMessage size " + arrDailyMessage.size());
 
 			db.close(); // Closing database connection
 		} catch (Exception e) {
-			Log_E("getDailyMessageList Exception " + e);
+			Log_E("getDailyMessageListAll Exception " + e);
 		}
 		return arrDailyMessage;
 	}
