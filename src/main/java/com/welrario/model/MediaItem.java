@@ -69,11 +69,8 @@ public class MediaItem implements Serializable {
                      String ms_type, String ms_license_type,
                      String down_path) {
 
-        // Assignments do not follow parameter order; check each one against its name rather than
-        // its position.
         this._last_uploaded = last_uploaded;
         this._bought = bought;
-        this._bought_date = bought_date;
         this._media_sku = media_sku;
         this._duration = duration;
         this._sort_priority = sort_priority;
@@ -93,7 +90,6 @@ public class MediaItem implements Serializable {
         this._ms_enabled = ms_enabled;
         this._ms_licensed = ms_licensed;
         this._ms_expiry_date = ms_expiry_date;
-        this._ms_acquired_date = ms_acquired_date;
         this._media_uuid = media_uuid;
         this._bio_id = bio_id;
         this._bio_name = bio_name;
@@ -363,8 +359,8 @@ public class MediaItem implements Serializable {
     /**
      * Sets _media_type, the same field the constructor fills from its media_type argument.
      */
-    public void setMediaType(String ms_media_type) {
-        this._media_type = ms_media_type;
+    public void setMediaType(String media_type) {
+        this._media_type = media_type;
     }
 
     public String getMlEnabled() {
