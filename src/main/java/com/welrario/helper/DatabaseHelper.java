@@ -685,22 +685,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				case 1://version 2
 					// SELECT * on an empty table still reports its column names, so this check
 					// works before any measurement has been saved.
-					Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-					int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
-					c11.close();
-					Log_D("onUpgrade colIndex11 val " + colIndex11);
+					Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+					int measureNameIndex = measureCursor.getColumnIndex(C_MEASURE_NAME);
+					measureCursor.close();
+					Log_D("onUpgrade measureNameIndex val " + measureNameIndex);
 					// getColumnIndex returns -1 for a missing column. The test is "> 0" rather
 					// than ">= 0", which holds only because measure_id is always column 0 of this
 					// table, so measure_name can never be at index 0.
-					if(colIndex11 > 0)
+					if(measureNameIndex > 0)
 					{
 						Log_D("onUpgrade columns "+C_MEASURE_NAME+" in "+TABLE_MEASURE+" is already present newVersion "+newVersion);
 					}
 					else
 					{
-						String inser_table11 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
+						String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
 								+ " TEXT";
-						db.execSQL(inser_table11);
+						db.execSQL(alterQuery);
 						Log_E("onUpgrade ADD new COLUMN "+C_MEASURE_NAME+" in "+TABLE_MEASURE+" newVersion "+newVersion);
 					}
 					break;
@@ -750,16 +750,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void updateVersion1to2(SQLiteDatabase db, int newVersion) {
 		try {
-			Cursor c11 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-			int colIndex11 = c11.getColumnIndex(C_MEASURE_NAME);
-			c11.close();
-			Log_D("onUpgrade colIndex11 val " + colIndex11);
-			if (colIndex11 > 0) {
+			Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+			int measureNameIndex = measureCursor.getColumnIndex(C_MEASURE_NAME);
+			measureCursor.close();
+			Log_D("onUpgrade measureNameIndex val " + measureNameIndex);
+			if (measureNameIndex > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_NAME + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table11 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
+				String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_NAME
 						+ " TEXT";
-				db.execSQL(inser_table11);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_MEASURE_NAME + " in " + TABLE_MEASURE + " newVersion " + newVersion);
 			}
 		} catch (Exception e) {
@@ -774,29 +774,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void updateVersion2to3(SQLiteDatabase db, int newVersion) {
 		try {
-			Cursor c21 = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
-			int colIndex21 = c21.getColumnIndex(C_MEASURE_THIGHS);
-			c21.close();
-			Log_D("onUpgrade colIndex21 val " + colIndex21);
-			if (colIndex21 > 0) {
+			Cursor measureCursor = db.rawQuery("SELECT  * FROM " + TABLE_MEASURE, null);
+			int measureThighsIndex = measureCursor.getColumnIndex(C_MEASURE_THIGHS);
+			measureCursor.close();
+			Log_D("onUpgrade measureThighsIndex val " + measureThighsIndex);
+			if (measureThighsIndex > 0) {
 				Log_D("onUpgrade columns " + C_MEASURE_THIGHS + " in " + TABLE_MEASURE + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table21 = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_THIGHS
+				String alterQuery = "ALTER TABLE " + TABLE_MEASURE + " ADD COLUMN " + C_MEASURE_THIGHS
 						+ " TEXT";
-				db.execSQL(inser_table21);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_MEASURE_THIGHS + " in " + TABLE_MEASURE + " newVersion " + newVersion);
 			}
 
-			Cursor c22 = db.rawQuery("SELECT  * FROM " + TABLE_TRACK, null);
-			int colIndex22 = c22.getColumnIndex(C_TRACK_THIGHS);
-			c22.close();
-			Log_D("onUpgrade colIndex22 val " + colIndex22);
-			if (colIndex22 > 0) {
+			Cursor trackCursor = db.rawQuery("SELECT  * FROM " + TABLE_TRACK, null);
+			int trackThighsIndex = trackCursor.getColumnIndex(C_TRACK_THIGHS);
+			trackCursor.close();
+			Log_D("onUpgrade trackThighsIndex val " + trackThighsIndex);
+			if (trackThighsIndex > 0) {
 				Log_D("onUpgrade columns " + C_TRACK_THIGHS + " in " + TABLE_TRACK + " is already present newVersion " + newVersion);
 			} else {
-				String inser_table22 = "ALTER TABLE " + TABLE_TRACK + " ADD COLUMN " + C_TRACK_THIGHS
+				String alterQuery = "ALTER TABLE " + TABLE_TRACK + " ADD COLUMN " + C_TRACK_THIGHS
 						+ " TEXT";
-				db.execSQL(inser_table22);
+				db.execSQL(alterQuery);
 				Log_E("onUpgrade ADD new COLUMN " + C_TRACK_THIGHS + " in " + TABLE_TRACK + " newVersion " + newVersion);
 			}
 		} catch (Exception e) {
@@ -1368,8 +1368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean bValid = false;
 		try {
 			if(mPhotoPath != null && mPhotoPath.length() > 0){
-				File file = null;
-				file = new File(Places.getPhotoFolder(mContext), mPhotoPath);
+				File file = new File(Places.getPhotoFolder(mContext), mPhotoPath);
 				if(file.exists()){
 					bValid = true;
 				}else{
@@ -1379,7 +1378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				bValid = false;
 			}
 		} catch (Exception e) {
-            Log_E("getBitmapFile Exception " + e);
+            Log_E("checkValidFile Exception " + e);
         }
 		return bValid;
 	}
@@ -1497,7 +1496,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 Log_D("getTrackList field C_TRACK_ID "
                         + c.getInt(c.getColumnIndex(C_TRACK_ID))
-						+ " C_TRACK_PHASE "
+						+ " C_TRACK_DATE "
                         + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 				// Adding track entry to list
 				trackList.add(tp);
@@ -1527,7 +1526,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT  * FROM " + TABLE_TRACK + " WHERE "
 				+ mDateQuery;
         Cursor c;
-        Log_E("getTrackList selectQuery " + selectQuery);
+        Log_E("getTrackListByDate selectQuery " + selectQuery);
 
         try {
 
@@ -1537,9 +1536,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
-                Log_D("getTrackList c.getCount() > 0 " + c.getCount());
+                Log_D("getTrackListByDate c.getCount() > 0 " + c.getCount());
                 if (!c.isAfterLast()) {
-                    Log_D("getTrackList c if There are data ");
+                    Log_D("getTrackListByDate c if There are data ");
                     do {
 				TrackProgress tp = new TrackProgress(
 						c.getInt(c.getColumnIndex(C_TRACK_ID)),
@@ -1561,22 +1560,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						c.getString(c.getColumnIndex(C_TIME_STAMP)),
 						c.getString(c.getColumnIndex(C_TRACK_THIGHS)));
 
-                    Log_D("getTrackList field C_TRACK_ID "
+                    Log_D("getTrackListByDate field C_TRACK_ID "
                             + c.getInt(c.getColumnIndex(C_TRACK_ID))
-							+ " C_TRACK_PHASE "
+							+ " C_TRACK_DATE "
                             + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 				// Adding track entry to list
 				trackList.add(tp);
 
 			} while (c.moveToNext());
             } else {
-                Log_D("getTrackList cursor else There are no data ");
+                Log_D("getTrackListByDate cursor else There are no data ");
             }
             c.close();
         }
             db.close(); // Closing database connection
         } catch (Exception e) {
-            Log_E("getTrackList Exception " + e);
+            Log_E("getTrackListByDate Exception " + e);
         }
 
         // return track list
@@ -1630,7 +1629,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     Log_D("getTrackProgressByDate field C_TRACK_ID "
                             + c.getInt(c.getColumnIndex(C_TRACK_ID))
-							+ " C_TRACK_PHASE "
+							+ " C_TRACK_DATE "
                             + c.getString(c.getColumnIndex(C_TRACK_DATE)));
 
 			} while (c.moveToNext());
@@ -2308,8 +2307,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			mItemIdsFinal = "("+mItemIdsFinal+")";
 			Log_D("getMediaItemListByMediaPack mItemIdsFinal "+mItemIdsFinal);
-			Cursor c = null;
-			c = getMPItemList(mItemIdsFinal, bMedia);
+			Cursor c = getMPItemList(mItemIdsFinal, bMedia);
 			
 			if (c != null && c.getCount() > 0)
 			{
@@ -2411,25 +2409,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			placeholders.append(")");
 
-			String selectQuery1 = "";
+			String selectQuery = "";
 			// When bMedia is true, only .mp3 and .mp4 rows are returned; otherwise only .pdf rows.
 			// Rows sort by their pack sort number, then by sort priority, both cast from TEXT to
 			// integer.
 			if(bMedia){//Media file
-				selectQuery1 = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
+				selectQuery = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
 						+ " AND (file_ext='.mp3' OR file_ext='.mp4') ORDER BY CAST("+C_ITEM_MP_SORT_NUM+
 						" AS INTEGER) ASC, "
 						+ " CAST("+C_ITEM_SORT_PRIORITY+" AS INTEGER) ASC";
 			}else{
-				selectQuery1 = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
+				selectQuery = "SELECT * FROM "+TABLE_MEDIA_ITEM+" WHERE "+ C_ITEM_ID + " IN " + placeholders
 						+ " AND (file_ext='.pdf' ) ORDER BY CAST("+C_ITEM_MP_SORT_NUM+
 						" AS INTEGER) ASC, "
 						+ " CAST("+C_ITEM_SORT_PRIORITY+" AS INTEGER) ASC";
 			}
 
-			Log_E("getMPItemList selectQuery2 " + selectQuery1);
-			SQLiteDatabase db1 = this.getReadableDatabase();
-			c = db1.rawQuery(selectQuery1, itemIdArgs);
+			Log_E("getMPItemList selectQuery " + selectQuery);
+			SQLiteDatabase db = this.getReadableDatabase();
+			c = db.rawQuery(selectQuery, itemIdArgs);
 			
 			// When non-empty, the returned cursor is already on its first row. The caller owns the
 			// cursor and must close it. Returns null when the query throws.
@@ -2438,7 +2436,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				c.moveToFirst();
 				Log_D("getMPItemList c.getCount() > 0 ");
 			}
-			db1.close();
+			db.close();
 		} catch (Exception e) {
 			Log_E("getMPItemList Exception "+e);
 		}
@@ -2658,9 +2656,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         // return last download entry with the file count
-		DownloadMedia downloadMediaList = new DownloadMedia(downloads, fileCount);
-
-        return downloadMediaList;
+        return new DownloadMedia(downloads, fileCount);
     }
 
 	/**
@@ -2753,12 +2749,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try
 		{
-			File Media = Places.getMediaFolder(mContext);
+			File mediaFolder = Places.getMediaFolder(mContext);
 
-				Log_D("CheckFileIsExist file name from places class "+Media.toString());
+				Log_D("CheckFileIsExist file name from places class "+mediaFolder.toString());
 
 
-				final String fileDestination = Media.toString() + "/" + fileName;
+				final String fileDestination = mediaFolder.toString() + "/" + fileName;
 
 				File mediaFile = new File(fileDestination);
 
@@ -2787,71 +2783,71 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DownloadItemList getDownloadItemList(Context mContext) {
         List<Downloads> myDownloadList = new ArrayList<>();
 
-		ArrayList<String> myDownloadListId = new ArrayList<>();
+		ArrayList<String> myDownloadPathList = new ArrayList<>();
 
         try {
-		  String selectQuery1 = "SELECT * FROM " + TABLE_MY_DOWNLOADS;
+		  String selectQuery = "SELECT * FROM " + TABLE_MY_DOWNLOADS;
 
-            Log_E("getDownloadItemList selectQuery " + selectQuery1);
+            Log_E("getDownloadItemList selectQuery " + selectQuery);
 
-            SQLiteDatabase db1 = this.getReadableDatabase();
-            Cursor c1 = db1.rawQuery(selectQuery1, null);
+            SQLiteDatabase db = this.getReadableDatabase();
+            Cursor c = db.rawQuery(selectQuery, null);
 
-			if (c1 != null && c1.getCount() > 0)
+			if (c != null && c.getCount() > 0)
 			{
-				c1.moveToFirst();
-	                Log_D("getDownloadItemList c1.getCount() > 0 ");
-	                if (!c1.isAfterLast()) { 
+				c.moveToFirst();
+	                Log_D("getDownloadItemList c.getCount() > 0 ");
+	                if (!c.isAfterLast()) { 
 	                    Log_D("getDownloadItemList if There are data "); 
 			do {
-					Log_D("getDownloadItemList cat_title "+c1.getString(c1
-							.getColumnIndex(C_DOWN_TITLE))+" down item id "+c1.getString(c1
+					Log_D("getDownloadItemList cat_title "+c.getString(c
+							.getColumnIndex(C_DOWN_TITLE))+" down item id "+c.getString(c
 							.getColumnIndex(C_ITEM_ID)));
 
-				if(c1.getString(c1
+				if(c.getString(c
 						.getColumnIndex(C_DOWN_STATUS)).equalsIgnoreCase("true")){
 					Log_D("getDownloadItemList down status in table is true "
-							+c1.getString(c1
+							+c.getString(c
 							.getColumnIndex(C_DOWN_PATH)));
 
-					String download_category = c1.getString(c1
+					String download_category = c.getString(c
 							.getColumnIndex(C_DOWN_CATEGORY));
 
 					if(download_category.equalsIgnoreCase(DownloadConstants.DownCategory_MediaLib)) {
 
 						Downloads downloads = new Downloads(
-								c1.getInt(c1.getColumnIndex(C_DOWN_ID)),
-								c1.getString(c1.getColumnIndex(C_DOWN_TITLE)),
-								c1.getString(c1.getColumnIndex(C_ITEM_ID)),
-								c1.getString(c1.getColumnIndex(C_ITEM_MEDIA_KEY)),
-								c1.getString(c1.getColumnIndex(C_DOWN_CATEGORY)),
-								c1.getString(c1.getColumnIndex(C_DOWN_PATH)),
-								c1.getString(c1.getColumnIndex(C_DATE_ADDED)),
-								c1.getString(c1.getColumnIndex(C_DOWN_STATUS)));
+								c.getInt(c.getColumnIndex(C_DOWN_ID)),
+								c.getString(c.getColumnIndex(C_DOWN_TITLE)),
+								c.getString(c.getColumnIndex(C_ITEM_ID)),
+								c.getString(c.getColumnIndex(C_ITEM_MEDIA_KEY)),
+								c.getString(c.getColumnIndex(C_DOWN_CATEGORY)),
+								c.getString(c.getColumnIndex(C_DOWN_PATH)),
+								c.getString(c.getColumnIndex(C_DATE_ADDED)),
+								c.getString(c.getColumnIndex(C_DOWN_STATUS)));
 						myDownloadList.add(downloads);
-						myDownloadListId.add(c1.getString(c1.getColumnIndex(C_DOWN_PATH)));
+						myDownloadPathList.add(c.getString(c.getColumnIndex(C_DOWN_PATH)));
 					}
 
 				}else{
 					Log_D("getDownloadItemList down status in table is false "
-							+c1.getString(c1
+							+c.getString(c
 							.getColumnIndex(C_DOWN_PATH)));
 				}
 
-				} while (c1.moveToNext());
+				} while (c.moveToNext());
 	                } else {
 	                    Log_D("getDownloadItemList else There are no data ");
 	                }
-	                c1.close();
+	                c.close();
 	            }
-			Log_D("getDownloadItemList size "+ myDownloadListId.size() +" "+myDownloadList.size() +" "+ myDownloadListId);
+			Log_D("getDownloadItemList size "+ myDownloadPathList.size() +" "+myDownloadList.size() +" "+ myDownloadPathList);
 
-            db1.close();
+            db.close();
         } catch (Exception e) {
             Log_E("getDownloadItemList Exception " + e);
         }
 
-		DownloadItemList downloadItemList = new DownloadItemList(myDownloadList, myDownloadListId);
+		DownloadItemList downloadItemList = new DownloadItemList(myDownloadList, myDownloadPathList);
 
 		return downloadItemList;
     }
@@ -2891,7 +2887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			db.close(); // Closing database connection
 		} catch (Exception e) {
-			Log_E("InsertUpdateUserData Exception " + e);
+			Log_E("InsertUpdateLanguages Exception " + e);
 		}
 
 	}
@@ -3139,14 +3135,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			cursor = db.rawQuery(selectQuery, null);
 
-			Log_E("getDailyFoodList selectQuery " + selectQuery);
+			Log_E("getDailyFoodListByDate selectQuery " + selectQuery);
 
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-                Log_D("getDailyFoodList c.getCount() > 0 ");
+                Log_D("getDailyFoodListByDate c.getCount() > 0 ");
                 if (!cursor.isAfterLast()) { 
-                    Log_D("getDailyFoodList if There are data "); 
+                    Log_D("getDailyFoodListByDate if There are data "); 
 			do {
 				DailyFood dailyFood = new DailyFood(
 						cursor.getInt(cursor.getColumnIndex(C_DAILY_FOOD_ID))+"",
@@ -3159,15 +3155,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
                 } else {
-                    Log_D("getDailyFoodList else There are no data ");
+                    Log_D("getDailyFoodListByDate else There are no data ");
                 }
                 cursor.close();
             }
-			Log_D("getDailyFoodList arrDailyFood size " + arrDailyFood.size());
+			Log_D("getDailyFoodListByDate arrDailyFood size " + arrDailyFood.size());
 
             db.close(); // Closing database connection
         } catch (Exception e) {
-            Log_E("getDailyFoodList Exception " + e);
+            Log_E("getDailyFoodListByDate Exception " + e);
         }
 		return arrDailyFood;
 	}
@@ -3523,14 +3519,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getReadableDatabase();
 			cursor = db.rawQuery(selectQuery, null);
 
-			Log_E("getDailyMessageList selectQuery " + selectQuery);
+			Log_E("getDailyMessageListAll selectQuery " + selectQuery);
 
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-				Log_D("getDailyMessageList c.getCount() > 0 ");
+				Log_D("getDailyMessageListAll c.getCount() > 0 ");
 				if (!cursor.isAfterLast()) {
-					Log_D("getDailyMessageList if There are data ");
+					Log_D("getDailyMessageListAll if There are data ");
 					do {
 						DailyMessage dailyMessage = new DailyMessage(
 								cursor.getInt(cursor.getColumnIndex(C_DAILY_MESSAGE_ID)) + "",
@@ -3541,21 +3537,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE)),
 								cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_STATUS)));
 
-						Log_D("getDailyMessageList daynum " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_DAY_NUM)) + " title " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_TITLE)));
+						Log_D("getDailyMessageListAll daynum " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_DAY_NUM)) + " title " + cursor.getString(cursor.getColumnIndex(C_DAILY_MESSAGE_TITLE)));
 
 						arrDailyMessage.add(dailyMessage);
 
 					} while (cursor.moveToNext());
 				} else {
-					Log_D("getDailyMessageList else There are no data ");
+					Log_D("getDailyMessageListAll else There are no data ");
 				}
 				cursor.close();
 			}
-			Log_D("getDailyMessageList arrDailyMessage size " + arrDailyMessage.size());
+			Log_D("getDailyMessageListAll arrDailyMessage size " + arrDailyMessage.size());
 
 			db.close(); // Closing database connection
 		} catch (Exception e) {
-			Log_E("getDailyMessageList Exception " + e);
+			Log_E("getDailyMessageListAll Exception " + e);
 		}
 		return arrDailyMessage;
 	}
@@ -3590,9 +3586,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			UserData msgDaysVal = getUserData(DbConstants.COL_VALUE_MsgDays);
 			// If MsgDays was never stored, getUserData gives an empty value and parseLong throws.
 			// Only the unlocking pass above has run by then, and the exception is caught below.
-			long earliest_days = Long.parseLong(msgDaysVal.getValue());
+			long msgDays = Long.parseLong(msgDaysVal.getValue());
 
-			for(long i = dateDiff+1; i<= earliest_days; i++){
+			for(long i = dateDiff+1; i<= msgDays; i++){
 
 				dayNumArr.add(i+"");
 
