@@ -17,7 +17,7 @@ import java.util.Calendar;
  */
 public class FoodDatePickerFragment extends DialogFragment{
     private final static String TAG = "WelraRio";
-    private final static String LOGTAG = "TrackDatePickerFragment ";
+    private final static String LOGTAG = "FoodDatePickerFragment ";
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
