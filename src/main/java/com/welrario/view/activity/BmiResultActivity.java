@@ -29,9 +29,7 @@ import java.util.Locale;
  */
 public class BmiResultActivity extends AppCompatActivity implements View.OnClickListener {
 
-    @SuppressWarnings("unused")
     private static final String LOGTAG = BmiResultActivity.class.getSimpleName() + " ";
-    @SuppressWarnings("unused")
     private static final String TAG = "WelraRio";
     ImageView ivBack;
     RelativeLayout rlRecalculate;
@@ -53,7 +51,7 @@ public class BmiResultActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         mLanguageCode = HpApplication.getLanguageCode(getApplicationContext());
         mNewLanguageCode = HpApplication.getNewLangCode(mLanguageCode);
-        Log.d("WelraRio", "initializeControls mLanguageCode " + mLanguageCode + " mNewLanguageCode " + mNewLanguageCode);
+        Log.d(TAG, "initializeControls mLanguageCode " + mLanguageCode + " mNewLanguageCode " + mNewLanguageCode);
         // The locale must be set before setContentView so the layout inflates with strings in the
         // chosen language. If it is set later, this screen keeps the previous language until it is
         // recreated.
@@ -90,16 +88,16 @@ public class BmiResultActivity extends AppCompatActivity implements View.OnClick
         // Each band's upper bound is inclusive: 18.5 is underweight, 25.0 normal, 30.0 overweight,
         // and 25.01 is overweight. Double.compare ranks NaN above every number, so a NaN BMI gets
         // the obese images.
-        if (Double.compare(dBmi, 18.5) <= 0) {
+        if (Double.compare(dBmi, BmiActivity.BMI_UNDERWEIGHT_MAX) <= 0) {
             ivType.setImageResource(R.drawable.underweight_icon_result);
             ivTypeBg.setImageResource(R.drawable.underweight_bg_result);
-        } else if (Double.compare(dBmi, 18.5) > 0 && Double.compare(dBmi, 25) <= 0) {
+        } else if (Double.compare(dBmi, BmiActivity.BMI_UNDERWEIGHT_MAX) > 0 && Double.compare(dBmi, BmiActivity.BMI_NORMAL_MAX) <= 0) {
             ivType.setImageResource(R.drawable.normal_icon_result);
             ivTypeBg.setImageResource(R.drawable.normal_bg_result);
-        } else if (Double.compare(dBmi, 25) > 0 && Double.compare(dBmi, 30) <= 0) {
+        } else if (Double.compare(dBmi, BmiActivity.BMI_NORMAL_MAX) > 0 && Double.compare(dBmi, BmiActivity.BMI_OVERWEIGHT_MAX) <= 0) {
             ivType.setImageResource(R.drawable.overweight_icon_result);
             ivTypeBg.setImageResource(R.drawable.overweight_bg_result);
-        } else if (Double.compare(dBmi, 30) > 0) {
+        } else if (Double.compare(dBmi, BmiActivity.BMI_OVERWEIGHT_MAX) > 0) {
             ivType.setImageResource(R.drawable.obese_icon_result);
             ivTypeBg.setImageResource(R.drawable.obese_bg_result);
         }
@@ -160,7 +158,7 @@ public class BmiResultActivity extends AppCompatActivity implements View.OnClick
         tvBmi31.setText("25 - 29.9");
 
         ImageView ivClose;
-        ivClose = (ImageView) dialogView.findViewById(R.id.dialog_bmi_iv_close);
+        ivClose = dialogView.findViewById(R.id.dialog_bmi_iv_close);
         final AlertDialog alertDialog = dialogBuilder.create();
         // The transparent window background lets the dialog layout's own shape show instead of the
         // default dialog frame. getWindow is only available after create().
