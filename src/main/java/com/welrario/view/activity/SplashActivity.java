@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
         // code relies on them.
         HpApplication.initializeSharedPref(getApplicationContext());
 
-        frameLayout = (FrameLayout) findViewById(R.id.splash_frameLayout);
+        frameLayout = findViewById(R.id.splash_frameLayout);
         coordinatorLayoutView = findViewById(R.id.splash_CoordinatorLayout);
 
         // The chain runs storage, then camera, then verifyVersionMethod. If a request is still
@@ -250,8 +250,8 @@ public class SplashActivity extends Activity {
                         }
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void denyPermissionDialog2() {
@@ -273,30 +273,30 @@ public class SplashActivity extends Activity {
                         verifyVersionMethod();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private boolean checkPermission(int permissiontype) {
         Log.d(TAG, "checkPermission Please request permission " + permissiontype);
-        if (permissiontype == 1) {
+        if (permissiontype == PERMISSION_Storage_CODE) {
             return ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        } else if (permissiontype == 2) {
+        } else if (permissiontype == PERMISSION_Camera_CODE) {
             return ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         }
-        // Any type other than 1 or 2 reports not granted.
+        // Any other type reports not granted.
         return false;
     }
 
     private void requestPermission(int permissiontype) {
         Log.d(TAG, "requestPermission " + permissiontype);
-        if (permissiontype == 1) {
+        if (permissiontype == PERMISSION_Storage_CODE) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_Storage_CODE);
-        } else if (permissiontype == 2)
+        } else if (permissiontype == PERMISSION_Camera_CODE)
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA}, PERMISSION_Camera_CODE);
     }
@@ -319,7 +319,7 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[],
                                            int[] grantResults) {
-        String s;
+        String mNotice;
         boolean bsuccess;
         switch (requestCode) {
             case PERMISSION_Storage_CODE:
@@ -327,8 +327,8 @@ public class SplashActivity extends Activity {
                 // handled as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    s = getResources().getString(R.string.permission_granted);
-                    Snackbar.make(coordinatorLayoutView, s,
+                    mNotice = getResources().getString(R.string.permission_granted);
+                    Snackbar.make(coordinatorLayoutView, mNotice,
                             Snackbar.LENGTH_LONG).show();
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_Storage_CODE Permission Granted, " +
                             "...  call checkPermissionRequest2()");
@@ -341,8 +341,8 @@ public class SplashActivity extends Activity {
                         verifyVersionMethod();
                     }
                 } else {
-                    s = getResources().getString(R.string.permission_denied);
-                    Snackbar.make(coordinatorLayoutView, s,
+                    mNotice = getResources().getString(R.string.permission_denied);
+                    Snackbar.make(coordinatorLayoutView, mNotice,
                             Snackbar.LENGTH_LONG).show();
                     // The denial dialog lets the user retry or continue without this permission.
                     denyPermissionDialog1();
@@ -351,15 +351,15 @@ public class SplashActivity extends Activity {
             case PERMISSION_Camera_CODE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    s = getResources().getString(R.string.permission_granted);
-                    Snackbar.make(coordinatorLayoutView, s,
+                    mNotice = getResources().getString(R.string.permission_granted);
+                    Snackbar.make(coordinatorLayoutView, mNotice,
                             Snackbar.LENGTH_LONG).show();
                     Log.d(TAG, "onRequestPermissionsResult PERMISSION_Camera_CODE Permission Granted, " +
                             ".... " + " call verifyVersionMethod()");
                     verifyVersionMethod();
                 } else {
-                    s = getResources().getString(R.string.permission_denied);
-                    Snackbar.make(coordinatorLayoutView, s, Snackbar.LENGTH_LONG).show();
+                    mNotice = getResources().getString(R.string.permission_denied);
+                    Snackbar.make(coordinatorLayoutView, mNotice, Snackbar.LENGTH_LONG).show();
                     denyPermissionDialog2();
                 }
                 break;
@@ -387,8 +387,7 @@ public class SplashActivity extends Activity {
     private View coordinatorLayoutView;
     /**
      * These values double as the permission type that checkPermission and requestPermission
-     * compare against the literals 1 and 2. Storage must stay 1 and camera must stay 2, or both
-     * checks fall through to false and no request is sent.
+     * compare against.
      */
     private static final int PERMISSION_Storage_CODE = 1;
     private static final int PERMISSION_Camera_CODE = 2;
@@ -397,11 +396,11 @@ public class SplashActivity extends Activity {
     }
 
 
-    public void Log_D(String LOGVALUE) {
-        Log.d(TAG, LOGTAG + LOGVALUE);
+    public void Log_D(String log_value) {
+        Log.d(TAG, LOGTAG + log_value);
     }
 
-    public void Log_E(String LOGVALUE) {
-        Log.e(TAG, LOGTAG + LOGVALUE);
+    public void Log_E(String log_value) {
+        Log.e(TAG, LOGTAG + log_value);
     }
 }
