@@ -310,13 +310,13 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
                     getBaseContext().getResources().getDisplayMetrics());
         }
         //Inflate
-        tvMyInfo = (TextView) findViewById(R.id.home_textView_myInfo);
-        tvTrackProgress = (TextView) findViewById(R.id.home_textView_trackProgress);
-        tvWatchListen = (TextView) findViewById(R.id.home_textView_watch);
-        tvRead = (TextView) findViewById(R.id.home_textView_read);
-        tvDailyFood = (TextView) findViewById(R.id.home_tv_daily_food);
-        tvSettings = (TextView) findViewById(R.id.home_tv_settings);
-        tvFaq = (TextView) findViewById(R.id.home_tv_faqs);
+        tvMyInfo = findViewById(R.id.home_textView_myInfo);
+        tvTrackProgress = findViewById(R.id.home_textView_trackProgress);
+        tvWatchListen = findViewById(R.id.home_textView_watch);
+        tvRead = findViewById(R.id.home_textView_read);
+        tvDailyFood = findViewById(R.id.home_tv_daily_food);
+        tvSettings = findViewById(R.id.home_tv_settings);
+        tvFaq = findViewById(R.id.home_tv_faqs);
 
         //Set text
         tvMyInfo.setText(getResources().getString(R.string.my_info));
@@ -336,7 +336,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
         }
 
         // Without MsgDays, the daily message tile is relabelled as Settings and the separate
-        // settings tile is hidden. CallDailyMsgs then opens settings from that tile.
+        // settings tile is hidden. callDailyMsgs then opens settings from that tile.
         if(DeviceUtils.checkNotNull(mMsgDays)) {
             rlSettings.setVisibility(View.VISIBLE);
             ivDailyMessage.setImageResource(R.drawable.home_daily_messages);
@@ -363,7 +363,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
         String mNotificationStartDate = HpApplication.getNotificationStartDate(getApplicationContext());
         Log_D("updateNotificationForOldVersion mNotificationStartDate " + mNotificationStartDate);
         if (!DeviceUtils.checkNotNull(mNotificationStartDate)) {
-            Measure measure = db.getMeasure("Measurement");
+            Measure measure = db.getMeasure(DbConstants.MeasureType_Measurement);
             Log_D("updateNotificationForOldVersion getMeasureDate " + measure.getMeasureDate());
             HpApplication.putMyInfoStartDate(getApplicationContext(), (measure.getMeasureDate() + "T07:01:00"));
             HpApplication.getNotificationMessage(this);
@@ -413,7 +413,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
                 //On HE01 after a required master sync, reset the master sync flag.
                 if (bRequireMasterSync) {
                     bRequireMasterSync = false;
-                    CallResetMasterSyncFlagApi();
+                    callResetMasterSyncFlagApi();
                 }
                 // When pack IDs come back with HE01, the progress dialog stays open and is
                 // dismissed by onMPDetailsResponse instead.
@@ -433,17 +433,17 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
      * The reset result is only logged. Neither success nor failure changes any state in this
      * activity.
      */
-    private void CallResetMasterSyncFlagApi() {
+    private void callResetMasterSyncFlagApi() {
         MasterSyncPresenter masterSyncPresenter = new MasterSyncPresenter(
                 new ResetMasterSyncFlagListener() {
                     @Override
                     public void success(String response, String status) {
-                        Log_E("CallResetMasterSyncFlagApi success ");
+                        Log_E("callResetMasterSyncFlagApi success ");
                     }
 
                     @Override
                     public void failure(String response, String status, String errorMessage) {
-                        Log_E("CallResetMasterSyncFlagApi failure ");
+                        Log_E("callResetMasterSyncFlagApi failure ");
                     }
                 }
         );
@@ -452,9 +452,9 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
 
     private void callItemDetailsApi(String mPackItems) {
         Log_D("callItemDetailsApi mPackItems " + mPackItems);
-        MPDetailsApi hpMasterSyncApi = new MPDetailsApi(this, mInstallationId, mLanguageCode,
+        MPDetailsApi mpDetailsApi = new MPDetailsApi(this, mInstallationId, mLanguageCode,
                 mPackItems);
-        hpMasterSyncApi.execute("");
+        mpDetailsApi.execute("");
     }
 
     /**
@@ -778,7 +778,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.home_rl_daily_message:
-                CallDailyMsgs();
+                callDailyMsgs();
                 break;
         }
     }
@@ -794,7 +794,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
      * true.
      */
     private void callTrackProgressScreen() {
-        Measure measure = db.getMeasure("Measurement");
+        Measure measure = db.getMeasure(DbConstants.MeasureType_Measurement);
         Log_D("updateViews getMeasureId " + measure.getMeasureId() + " getMeasureType " + measure.getMeasureType() + " getMeasureDate " + measure.getMeasureDate());
         if (DeviceUtils.checkNotNull(measure.getMeasureName()) && DeviceUtils.checkNotNull(measure.getMeasureDate())
                 && DeviceUtils.checkNotNull(measure.getMeasureWeight()) && DeviceUtils.checkNotNull(measure.getMeasureWaist())
@@ -822,7 +822,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
      * Uses the same eight-field check as the progress screen before opening the food log.
      */
     private void callDailyFood() {
-        Measure measure = db.getMeasure("Measurement");
+        Measure measure = db.getMeasure(DbConstants.MeasureType_Measurement);
         Log_D("updateViews getMeasureId " + measure.getMeasureId() + " getMeasureType " + measure.getMeasureType() + " getMeasureDate " + measure.getMeasureDate());
         if (DeviceUtils.checkNotNull(measure.getMeasureName()) && DeviceUtils.checkNotNull(measure.getMeasureDate())
                 && DeviceUtils.checkNotNull(measure.getMeasureWeight()) && DeviceUtils.checkNotNull(measure.getMeasureWaist())
@@ -844,9 +844,9 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
      * The tile opens settings when MsgDays is empty. This matches the relabelling done in
      * initializeViews.
      */
-    private void CallDailyMsgs() {
+    private void callDailyMsgs() {
         if (DeviceUtils.checkNotNull(mMsgDays)) {
-            Measure measure = db.getMeasure("Measurement");
+            Measure measure = db.getMeasure(DbConstants.MeasureType_Measurement);
             Log_D("updateViews getMeasureId " + measure.getMeasureId() + " getMeasureType " + measure.getMeasureType() + " getMeasureDate " + measure.getMeasureDate());
             if (DeviceUtils.checkNotNull(measure.getMeasureName()) && DeviceUtils.checkNotNull(measure.getMeasureDate())
                     && DeviceUtils.checkNotNull(measure.getMeasureWeight()) && DeviceUtils.checkNotNull(measure.getMeasureWaist())
@@ -900,9 +900,9 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
         //date picker;
         AlertDialog.Builder builder;
         AlertDialog alertDialog;
-        final View dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_calendar_old, null);
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_calendar_old, null);
         builder = new AlertDialog.Builder(this);
-        builder.setView(dialog_view);
+        builder.setView(dialogView);
         builder.setCancelable(true);
         alertDialog = builder.create();
 
@@ -919,7 +919,7 @@ public class HomeActivity extends Activity implements HpMasterSyncApi.OnMasterSy
         minDate.setTime(lastYear.getTimeInMillis());
         Date maxDate = new Date();
         maxDate.setTime(endYear.getTimeInMillis());
-        CalendarPickerView calendarPickerView = (CalendarPickerView) dialog_view.findViewById(R.id.calendarPickerView);
+        CalendarPickerView calendarPickerView = dialogView.findViewById(R.id.calendarPickerView);
         calendarPickerView.init(minDate, maxDate).inMode(CalendarPickerView.SelectionMode.MULTIPLE);
         calendarPickerView.selectDate(minDate);
 
