@@ -84,13 +84,13 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
         setContentView(R.layout.activity_register);
 
         // initalize views and buttons
-        etFirstName = (EditText) findViewById(R.id.reg_et_first_name);
-        etLastName = (EditText) findViewById(R.id.reg_et_last_name);
-        etEmail = (EditText) findViewById(R.id.reg_et_email);
-        etMobile = (EditText) findViewById(R.id.reg_et_mobile);
-        tvOption = (TextView) findViewById(R.id.reg_tv_option);
-        tvSubmit = (TextView) findViewById(R.id.reg_tv_submit);
-        rlProgress = (RelativeLayout) findViewById(R.id.reg_relay_progress);
+        etFirstName = findViewById(R.id.reg_et_first_name);
+        etLastName = findViewById(R.id.reg_et_last_name);
+        etEmail = findViewById(R.id.reg_et_email);
+        etMobile = findViewById(R.id.reg_et_mobile);
+        tvOption = findViewById(R.id.reg_tv_option);
+        tvSubmit = findViewById(R.id.reg_tv_submit);
+        rlProgress = findViewById(R.id.reg_relay_progress);
 
         // The option field shows only when the country offers option packs.
         if (optMPacksList.size() > 0) {
@@ -189,9 +189,9 @@ public class RegisterActivity extends Activity implements HPRegistrationApi.HPRe
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
-        ListView listView = (ListView) promptsView.findViewById(R.id.dialog_reg_listView);
-        TextView tvTitle = (TextView) promptsView.findViewById(R.id.dialog_reg_tv_title);
-        TextView tvCancel = (TextView) promptsView.findViewById(R.id.dialog_reg_tv_cancel);
+        ListView listView = promptsView.findViewById(R.id.dialog_reg_listView);
+        TextView tvTitle = promptsView.findViewById(R.id.dialog_reg_tv_title);
+        TextView tvCancel = promptsView.findViewById(R.id.dialog_reg_tv_cancel);
         listView.setAdapter(new OptionMpAdapter(this, optMPacksList, mMemMPCounIds, alertDialog));
         tvTitle.setText(getResources().getString(R.string.register_select_option));
         tvCancel.setOnClickListener(new View.OnClickListener() {
