@@ -72,7 +72,7 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
         try {
             db = DatabaseHelper(getApplicationContext())
         } catch (nE: NullPointerException) {
-            log_E("setLayout NullPointerException " + nE)
+            Log_E("setLayout NullPointerException " + nE)
         }
         mCounLanguages = db.getUserData(DbConstants.COL_VALUE_COUN_LANG).value
         mContext = this
@@ -111,10 +111,10 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
 
             //.Get BottomMargin from the layout
             this.tvCountryBottomMargin = marginLayoutParams.bottomMargin
-            val v = IntArray(2)
-            country_tv_country.getLocationOnScreen(v)
-            val x = v[0]
-            val y = v[1]
+            val location = IntArray(2)
+            country_tv_country.getLocationOnScreen(location)
+            val x = location[0]
+            val y = location[1]
             HpApplication.Log_E("country_tv_country tvBottomMargin $tvCountryBottomMargin X:$x y:$y")
             HpApplication.Log_E("tvBottomMarginCalculated:" + (height - (y + tvCountryWidth)))
         }
@@ -135,8 +135,7 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
                 country_tv_language.visibility = View.GONE
             } else {
                 //              Set country, language by one in response
-                var cCode = countryListDB.get(0).cCode
-                mCountryCodeApi = cCode
+                mCountryCodeApi = countryListDB.get(0).cCode
                 languageListDB = countryListDB.get(0).languages as ArrayList<Languages>
                 // The single country's code counts as selected, so submit only waits for a
                 // language.
@@ -166,10 +165,10 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
 
                 //.Get BottomMargin from the layout
                 this.tvLanguageBottomMargin = marginLayoutParams.bottomMargin
-                val v = IntArray(2)
-                country_tv_language.getLocationOnScreen(v)
-                val x = v[0]
-                val y = v[1]
+                val location = IntArray(2)
+                country_tv_language.getLocationOnScreen(location)
+                val x = location[0]
+                val y = location[1]
                 HpApplication.Log_E("country_tv_language tvBottomMargin $tvLanguageBottomMargin X:$x y:$y")
                 HpApplication.Log_E("tvBottomMarginCalculated:" + (height - (y + tvLanguageWidth)))
             }
@@ -210,7 +209,7 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
             // stack.
             Process.killProcess(Process.myPid())
         } catch (e: Exception) {
-            log_E("clearData  Exception $e")
+            Log_E("clearData  Exception $e")
         }
 
     }
@@ -257,8 +256,8 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
                 promptsView.dialog_reg_listView.adapter = adapter
                 promptsView.dialog_reg_tv_title.text = resources.getString(R.string.select_country)
             } else {
-                val lan = LanguageAdapterNew(this, languageListDB, mLanguageCodeApi, alertDialog)
-                promptsView.dialog_reg_listView.adapter = lan
+                val adapter = LanguageAdapterNew(this, languageListDB, mLanguageCodeApi, alertDialog)
+                promptsView.dialog_reg_listView.adapter = adapter
                 promptsView.dialog_reg_tv_title.text = resources.getString(R.string.select_language)
             }
             promptsView.dialog_reg_tv_cancel.setOnClickListener { alertDialog!!.dismiss() }
@@ -280,7 +279,7 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
         HpApplication.HpLog_D(TAG, LOG_TAG + log_value)
     }
 
-    fun log_E(log_value: String) {
+    fun Log_E(log_value: String) {
         HpApplication.HpLog_E(TAG, LOG_TAG + log_value)
     }
 
@@ -293,20 +292,20 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
     }
 
     private fun showCountryMenu() {
-        val mDropdownMenu1 = CountryDropdownMenu(this, countryListDB)
-        mDropdownMenu1.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        mDropdownMenu1.setBackgroundDrawable(resources.getDrawable(R.drawable.round_border_full_white_20))
-        mDropdownMenu1.width = tvCountryWidth
+        val dropdownMenu = CountryDropdownMenu(this, countryListDB)
+        dropdownMenu.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        dropdownMenu.setBackgroundDrawable(resources.getDrawable(R.drawable.round_border_full_white_20))
+        dropdownMenu.width = tvCountryWidth
         // Being focusable with outside touch lets a tap outside the popup or the back key dismiss
         // it.
-        mDropdownMenu1.isOutsideTouchable = true
-        mDropdownMenu1.isFocusable = true
+        dropdownMenu.isOutsideTouchable = true
+        dropdownMenu.isFocusable = true
         // The popup opens 1 dp below the country field and matches its measured width.
-        mDropdownMenu1.showAsDropDown(country_tv_country, 0, getPxFromDp(1), Gravity.CENTER_HORIZONTAL)
-        mDropdownMenu1.setCountrySelectedListener(object : CountrySelectedListener {
+        dropdownMenu.showAsDropDown(country_tv_country, 0, getPxFromDp(1), Gravity.CENTER_HORIZONTAL)
+        dropdownMenu.setCountrySelectedListener(object : CountrySelectedListener {
 
             override fun onCountrySelected(position: Int, countryTemp: Countries?) {
-                mDropdownMenu1.dismiss()
+                dropdownMenu.dismiss()
                 // If countryTemp is null, toString() gives the text "null", not an empty code.
                 mCountryCodeApi = countryTemp?.cCode.toString()
                 country_tv_country.text = countryTemp?.countryName
@@ -345,17 +344,17 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
     }
 
     private fun showLanguageMenu() {
-        val mDropdownMenu1 = LanguageDropdownMenu(this, languageListDB)
-        mDropdownMenu1.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        mDropdownMenu1.setBackgroundDrawable(resources.getDrawable(R.drawable.round_border_full_white_20))
-        mDropdownMenu1.width = tvLanguageWidth
-        mDropdownMenu1.isOutsideTouchable = true
-        mDropdownMenu1.isFocusable = true
-        mDropdownMenu1.showAsDropDown(country_tv_language, 0, getPxFromDp(1), Gravity.CENTER_HORIZONTAL)
-        mDropdownMenu1.setLanguageSelectedListener(object : LanguageSelectedListener {
+        val dropdownMenu = LanguageDropdownMenu(this, languageListDB)
+        dropdownMenu.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        dropdownMenu.setBackgroundDrawable(resources.getDrawable(R.drawable.round_border_full_white_20))
+        dropdownMenu.width = tvLanguageWidth
+        dropdownMenu.isOutsideTouchable = true
+        dropdownMenu.isFocusable = true
+        dropdownMenu.showAsDropDown(country_tv_language, 0, getPxFromDp(1), Gravity.CENTER_HORIZONTAL)
+        dropdownMenu.setLanguageSelectedListener(object : LanguageSelectedListener {
 
             override fun onLanguageSelected(position: Int, languageTemp: Languages?) {
-                mDropdownMenu1.dismiss()
+                dropdownMenu.dismiss()
                 // The displayed name comes from checkLanguageNameByCode, but the raw langName from
                 // the list is what gets stored.
                 mLanguageCodeApi = languageTemp?.langCode.toString()
@@ -427,10 +426,8 @@ class CountryActivity : AppCompatActivity(), LanguageAdapterNew.OnUpdateLanguage
     }
 
     private fun getPxFromDp(dp: Int): Int {
-        var dp = dp
         // The result is truncated. For example, 1 dp at density 2.75 gives 2 px.
-        dp = (dp * resources.displayMetrics.density).toInt()
-        return dp
+        return (dp * resources.displayMetrics.density).toInt()
     }
 
 
