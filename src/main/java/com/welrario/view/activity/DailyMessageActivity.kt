@@ -20,6 +20,7 @@ import com.welrario.apimethods.HpDailyMsgApi
 import com.welrario.apimethods.HpMasterSyncApi
 import com.welrario.constants.ApiConstants
 import com.welrario.helper.DatabaseHelper
+import com.welrario.helper.DbConstants
 import com.welrario.model.Register
 import com.welrario.model.UserData
 import com.welrario.utilities.DeviceUtils
@@ -55,16 +56,16 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
             Log_E("onCreate NullPointerException $e")
         }
 
-        val mInstallationIdData: Register = db.getRegister()
-        mInstallationId = mInstallationIdData.installationId
-        mLangCode = mInstallationIdData.langCode
+        val register: Register = db.getRegister()
+        mInstallationId = register.installationId
+        mLangCode = register.langCode
 
         val mMasterSyncDateData: UserData =
-            db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MasterSyncDate)
+            db.getUserData(DbConstants.COL_VALUE_MasterSyncDate)
         val mHPDMProgIdData: UserData =
-            db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_HPDMProgId)
+            db.getUserData(DbConstants.COL_VALUE_HPDMProgId)
         val mTotalMsgDaysData: UserData =
-            db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MsgDays)
+            db.getUserData(DbConstants.COL_VALUE_MsgDays)
 
         mMasterSyncDate = mMasterSyncDateData.value
         mHPDMProgId = mHPDMProgIdData.value
@@ -126,10 +127,10 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
             HpApplication.getCurrentDate()
         Log_D("loadDailyMessages mLastUpdDateToday $mLastUpdDateToday")
 
-        // The API runs whenever bCallApi stays false. That happens when mMasterSyncDate is empty
+        // The API runs whenever bShowStored stays false. That happens when mMasterSyncDate is empty
         // or when the date difference is 30 or more. A gap of 0 to 29 shows the stored messages
         // instead.
-        var bCallApi = false
+        var bShowStored = false
         if (DeviceUtils.checkNotNull(mMasterSyncDate)) {
 
             val dateCount = HpApplication.getDateDifference(
@@ -139,15 +140,15 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
             Log_D("loadDailyMessages if dateCount $dateCount")
 
             if (dateCount >= 30) {
-                bCallApi = false
+                bShowStored = false
             } else {
-                bCallApi = true
+                bShowStored = true
             }
         } else {
             Log_D("loadDailyMessages else null mMasterSyncDate $mMasterSyncDate")
         }
 
-        if (bCallApi == false) {
+        if (bShowStored == false) {
             val mLoading = resources.getString(R.string.loading)
             // The dialog cannot be cancelled. It stays up until hpDailyMsgApiResponse dismisses
             // it.
@@ -171,7 +172,7 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
         HpApplication.changeDailyMsgsDay(this)
 
         db.getDailyMessageListAll()
-        val arrDailyMessageTrue = HpApplication.getDailyMessageList(applicationContext, "True")
+        val arrDailyMessageTrue = HpApplication.getDailyMessageList(applicationContext, DbConstants.CheckTrue)
         Log_D("updateDailyMessages arrDailyMessageTrue size ${arrDailyMessageTrue.size}  $arrDailyMessageTrue ")
 
         val messageAdapter = MessageAdapter(this, arrDailyMessageTrue)
@@ -184,7 +185,7 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
         )
         findViewById<RecyclerView>(R.id.mp_recycleView).setAdapter(messageAdapter)
 
-        val arrDailyMessageFalse = HpApplication.getDailyMessageList(applicationContext, "False")
+        val arrDailyMessageFalse = HpApplication.getDailyMessageList(applicationContext, DbConstants.CheckFalse)
         Log_D("updateDailyMessages arrDailyMessageFalse size ${arrDailyMessageFalse.size} ")
 
 
@@ -264,10 +265,10 @@ class DailyMessageActivity : AppCompatActivity(), HpDailyMsgApi.OnHpDailyMsgApiL
         Log_D("hpMasterSyncResponse mResponse $mResponse")
         Log_E("hpMasterSyncResponse mStatus $mStatus bCallMlItemDetail $bCallMlItemDetail mPackIds $mPackIds")
 
-        mTotalMsgDays = db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MsgDays).value
+        mTotalMsgDays = db.getUserData(DbConstants.COL_VALUE_MsgDays).value
         // The sync date is reloaded so that a later loadDailyMessages check uses the value the
         // sync stored.
-        mMasterSyncDate = db.getUserData(com.welrario.helper.DbConstants.COL_VALUE_MasterSyncDate).value
+        mMasterSyncDate = db.getUserData(DbConstants.COL_VALUE_MasterSyncDate).value
         initializeViews()
         updateDailyMessages()
 
