@@ -99,38 +99,37 @@ class FaqsActivity : AppCompatActivity(), HpFaqApi.OnHpFaqApiCallback {
     }
 
     private fun loadFaqs() {
-        // delay 1 means call the API first; delay 0 means read the stored FAQs only.
-        var delay = 1
-        val date = HpApplication.getCurrentDate()
-        var mLast_Upd_Date_Today = date
-        Log_D("loadFaqs mLastUpdDateToday $date")
+        // callApi 1 means call the API first; callApi 0 means read the stored FAQs only.
+        var callApi = 1
+        var mLastUpdDateToday = HpApplication.getCurrentDate()
+        Log_D("loadFaqs mLastUpdDateToday $mLastUpdDateToday")
 
         if (DeviceUtils.checkNotNull(mMasterSyncDate)) {
 
             //API call after 15 days
-            val dateCount = HpApplication.getDateDifference(mMasterSyncDate, mLast_Upd_Date_Today)
+            val dateCount = HpApplication.getDateDifference(mMasterSyncDate, mLastUpdDateToday)
             Log_D("loadFaqs if dateCount " + dateCount)
             // Example: a sync 20 days old calls the API and sends the sync date as the update
             // date; 10 or exactly 15 days reads the database. With no sync date, the API gets
             // today's date.
             if (dateCount > 15L) {
-                mLast_Upd_Date_Today = mMasterSyncDate
+                mLastUpdDateToday = mMasterSyncDate
             } else {
-                delay = 0
+                callApi = 0
             }
         } else {
             Log_D("loadFaqs else null mMasterSyncDate " + mMasterSyncDate)
         }
 
 
-        if (delay == 1) {
+        if (callApi == 1) {
 
-            val LOADING = resources.getString(R.string.loading)
+            val mLoading = resources.getString(R.string.loading)
             // The dialog cannot be cancelled, so the screen stays blocked until hpFaqApiResponse
             // dismisses it.
-            showProgressDialog(LOADING)
+            showProgressDialog(mLoading)
 
-            val hpFaqApi = HpFaqApi(this, mInstallationId, mLangCode, mLast_Upd_Date_Today)
+            val hpFaqApi = HpFaqApi(this, mInstallationId, mLangCode, mLastUpdDateToday)
             hpFaqApi.execute("")
         } else {
             getFaqsDb()

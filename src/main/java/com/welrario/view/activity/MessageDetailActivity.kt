@@ -44,7 +44,6 @@ class MessageDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_message_detail)
 
         // get Intent
-        val intent = intent
         // Callers must put a DailyMessage under KEY_DAILY_MESSAGE. The non-null cast throws if it
         // is missing or of another type.
         dailyMessage =
