@@ -94,10 +94,10 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
         } catch (e: NullPointerException) {
             Log_E("setLayout NullPointerException $e")
         }
-        val userLangName = db!!.getUserData(DbConstants.COL_VALUE_LANGUAGE_NAME)
-        val userMsgDays = db!!.getUserData(DbConstants.COL_VALUE_MsgDays)
-        val register = db!!.register
-        val languages = db!!.languages
+        val userLangName = db.getUserData(DbConstants.COL_VALUE_LANGUAGE_NAME)
+        val userMsgDays = db.getUserData(DbConstants.COL_VALUE_MsgDays)
+        val register = db.register
+        val languages = db.languages
         arrLanguages = languages as ArrayList<Languages>
         mInstallationId = register!!.installationId
         mLangName = userLangName!!.value
@@ -134,7 +134,7 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
             val newLangCodeListTemp = ArrayList<String>()
             for (i in 0 until arrLanguages.size) {
                 newLangCodeListTemp.add(arrLanguages[i].langCode)
-                newLangNameList!!.add(arrLanguages[i].langName)
+                newLangNameList.add(arrLanguages[i].langName)
             }
             Log_D(
                 "initializeViews newLangCodeListTemp " + newLangCodeListTemp
@@ -158,29 +158,29 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
                 settings_tv_language_val.text = mLangName
             } else {
                 Log_D("initializeViews langNameValue " + langNameValue + " else else display first language")
-                if (newLangCodeList!!.size > 0) {
-                    Log_D("initializeViews langNameValue if(newLangCodeList.size>0) " + newLangCodeList!!.size + " ")
+                if (newLangCodeList.size > 0) {
+                    Log_D("initializeViews langNameValue if(newLangCodeList.size>0) " + newLangCodeList.size + " ")
                     langNameValue = HpApplication.checkLanguageNameByCode(
-                        this, newLangCodeList!!
-                            [0], newLangNameList!![0]
+                        this, newLangCodeList
+                            [0], newLangNameList[0]
                     )
                     // Also switches mLanguageCode to that first supported code, so refresh and
                     // item-detail calls use the language that is displayed.
-                    mLanguageCode = newLangCodeList!![0]
+                    mLanguageCode = newLangCodeList[0]
                 }
                 settings_tv_language_val.text = langNameValue
             }
             Log_D("initializeViews langNameValue2 " + settings_tv_language_val.text)
-            var VersionName = HpApplication.VersionNumber
+            var versionName = HpApplication.VersionNumber
             try {
                 val pInfo = packageManager.getPackageInfo(packageName, 0)
-                VersionName = "v" + pInfo.versionName
+                versionName = "v" + pInfo.versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 Log_E("initializeControls NameNotFoundException $e")
             } catch (e: Exception) {
                 Log_E("initializeControls Exception $e")
             }
-            settings_tv_version.text = VersionName
+            settings_tv_version.text = versionName
             boolBandWidDown = getBandWidth()
             settings_switch.isChecked = boolBandWidDown
             if (boolBandWidDown) {
@@ -190,7 +190,7 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
             }
             // Choosing a language makes sense only with more than one supported option. The click
             // listener repeats this check.
-            if (newLangCodeList!!.size > 1) {
+            if (newLangCodeList.size > 1) {
                 settings_rl_language.visibility = View.VISIBLE
             } else {
                 settings_rl_language.visibility = View.GONE
@@ -240,17 +240,17 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
     }
 
     private fun updateCurrentDay() {
-        val mTemp1 = resources.getString(R.string.daily_messages) +
+        val mDayText = resources.getString(R.string.daily_messages) +
                 " (" + resources.getString(R.string.day) + ") : " + currentDay
-        settings_tv_daily_message.text = mTemp1
+        settings_tv_daily_message.text = mDayText
     }
 
     private fun listeners() {
         settings_iv_back.setOnClickListener { finish() }
         settings_iv_logo.setOnClickListener { finish() }
         settings_rl_language.setOnClickListener {
-            if (newLangCodeList!!.size > 1) {
-                ShowLanguageDialog()
+            if (newLangCodeList.size > 1) {
+                showLanguageDialog()
             }
         }
         settings_switch.setOnCheckedChangeListener { buttonView, isChecked -> // isChecked is
@@ -301,9 +301,9 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
         }
     }
 
-    private fun ShowLanguageDialog() {
+    private fun showLanguageDialog() {
         try {
-            Log_D("ShowLanguageDialog newLangCodeList " + newLangCodeList + " newLangNameList " + newLangNameList)
+            Log_D("showLanguageDialog newLangCodeList " + newLangCodeList + " newLangNameList " + newLangNameList)
             val li = LayoutInflater.from(this)
             val promptsView = li.inflate(R.layout.dialog_register, null)
             val alertDialogBuilder = AlertDialog.Builder(this@SettingsActivity)
@@ -324,8 +324,8 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
             val dialogWindowWidth = (displayWidth * 0.7f).toInt()
             layoutParams.width = dialogWindowWidth
             alertDialog!!.window!!.attributes = layoutParams
-            val tv_title = promptsView.findViewById<TextView>(R.id.dialog_reg_tv_title)
-            tv_title.text = resources.getString(R.string.select_language)
+            val tvTitle = promptsView.findViewById<TextView>(R.id.dialog_reg_tv_title)
+            tvTitle.text = resources.getString(R.string.select_language)
             val languageAdapter =
                 LanguageAdapter(this, newLangCodeList, newLangNameList, mLanguageCode, alertDialog)
             promptsView.findViewById<ListView>(R.id.dialog_reg_listView).adapter = languageAdapter
@@ -353,19 +353,19 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
      */
     override fun OnUpdateLanguage(mLanguageCodeTemp: String, mLanguageNameTemp: String) {
         Log_D("OnUpdateLanguage mLanguageCodeTemp $mLanguageCodeTemp")
-        db!!.InsertUpdateUserData(
+        db.InsertUpdateUserData(
             UserData(
                 DbConstants.COL_VALUE_LANGUAGE_CODE,
                 mLanguageCodeTemp
             )
         )
-        db!!.InsertUpdateUserData(
+        db.InsertUpdateUserData(
             UserData(
                 DbConstants.COL_VALUE_LANGUAGE_NAME,
                 mLanguageNameTemp
             )
         )
-        db!!.updateRegisterColumn(db!!.register.userId, "lang_code", mLanguageCodeTemp)
+        db.updateRegisterColumn(db.register.userId, "lang_code", mLanguageCodeTemp)
         mLanguageCode = HpApplication.getLanguageCode(applicationContext)
         mNewLanguageCode = HpApplication.getNewLangCode(mLanguageCode)
         callMasterSync(mLanguageCodeTemp)
@@ -395,15 +395,15 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
         // A new dialog is created on each call. It cannot be cancelled, so the user waits for the
         // API response.
         progressDialog = ProgressDialog(this@SettingsActivity, R.style.MyAlertDialogStyle)
-        progressDialog!!.setMessage(mLoading)
-        progressDialog!!.setCancelable(false)
-        progressDialog!!.setCanceledOnTouchOutside(false)
-        progressDialog!!.show()
+        progressDialog.setMessage(mLoading)
+        progressDialog.setCancelable(false)
+        progressDialog.setCanceledOnTouchOutside(false)
+        progressDialog.show()
     }
 
     private fun dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog!!.dismiss()
+            progressDialog.dismiss()
         }
     }
 
@@ -420,17 +420,17 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
     ) {
         Log_D("hpMasterSyncResponse mResponse $mResponse")
         Log_E("hpMasterSyncResponse mStatus $mStatus bCallMlItemDetail $bCallMlItemDetail mPackItems $mPackItems")
-        var languageChange = false
+        var bRestartScreen = false
 
         if (!DeviceUtils.checkNotNull(mResponse)) {
-            val bc_internet_timeout = resources.getString(R.string.internet_timeout)
-            DisplayToast(bc_internet_timeout)
-            languageChange = true
+            val mNotice = resources.getString(R.string.internet_timeout)
+            DisplayToast(mNotice)
+            bRestartScreen = true
             dismissProgressDialog()
         } else if (mResponse.equals("IOException", ignoreCase = true)) {
-            val bc_internet_timeout = resources.getString(R.string.internet_timeout)
-            DisplayToast(bc_internet_timeout)
-            languageChange = true
+            val mNotice = resources.getString(R.string.internet_timeout)
+            DisplayToast(mNotice)
+            bRestartScreen = true
             dismissProgressDialog()
         } else if (mStatus.equals(ApiConstants.Status_HE01, ignoreCase = true)) {
             // An empty pack list skips the item-details call and restarts the screen straight
@@ -439,14 +439,14 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
                 Log_E("hpMasterSyncResponse bCallMlItemDetail $bCallMlItemDetail")
                 callItemDetailsApi(mPackItems)
             } else {
-                languageChange = true
+                bRestartScreen = true
                 dismissProgressDialog()
             }
         } else {
-            languageChange = true
+            bRestartScreen = true
             dismissProgressDialog()
         }
-        if (languageChange) {
+        if (bRestartScreen) {
             restartScreen()
         }
     }
@@ -546,12 +546,12 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
             dialogDayList!!.setCancelable(true)
             // Back cancels the dialog, but touches outside it do not.
             dialogDayList!!.setCanceledOnTouchOutside(false)
-            listVDialog = dialogDayList!!.findViewById<View>(R.id.dialog_day_listv) as ListView
+            listVDialog = dialogDayList!!.findViewById<ListView>(R.id.dialog_day_listv)
 
-            val tv_changeDay =
-                dialogDayList!!.findViewById<View>(R.id.dialog_day_tv_change_day) as TextView
+            val tvChangeDay =
+                dialogDayList!!.findViewById<TextView>(R.id.dialog_day_tv_change_day)
 
-            val tv_cancel = dialogDayList!!.findViewById<View>(R.id.dialog_day_tv_cancel) as TextView
+            val tvCancel = dialogDayList!!.findViewById<TextView>(R.id.dialog_day_tv_cancel)
 
             // Clears any pick left from an earlier opening of the dialog. -1 means no day was
             // tapped.
@@ -571,8 +571,8 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
             }
 
             val daysAdapter = DayAdapter(this@SettingsActivity, days, currentDay, listVDialog)
-            listVDialog!!.adapter = daysAdapter
-            tv_changeDay!!.setOnClickListener {
+            listVDialog.adapter = daysAdapter
+            tvChangeDay.setOnClickListener {
                 dialogDayList?.dismiss()
                 // A confirmation is asked only for a real choice that differs from the shown day.
                 // No tap, or tapping the current day, just closes the dialog.
@@ -581,7 +581,7 @@ class SettingsActivity : AppCompatActivity(), LanguageAdapter.OnUpdateLanguageCa
                 }
             }
 
-            tv_cancel!!.setOnClickListener {
+            tvCancel.setOnClickListener {
                 selectedDay = -1
                 dialogDayList?.dismiss()
             }
