@@ -63,7 +63,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
         FoodAdapter.OnUpdateTotalCarbsCallback,
         DatePickerDialog.OnDateSetListener {
     private static final String TAG = "WelraRio";
-    private static final String LOGTAG = "DailyFoodActivityOld ";
+    private static final String LOGTAG = "DailyFoodActivity ";
     @BindView(R.id.df_tv_date)
     TextView tvDate;
     @BindView(R.id.df_tv_total_carbs)
