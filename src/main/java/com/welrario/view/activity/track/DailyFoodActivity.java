@@ -240,14 +240,14 @@ public class DailyFoodActivity extends AppCompatActivity implements
             // SQLite date() returns YYYY-MM-DD text and the comparison is textual. Calendar order
             // therefore holds only while mCurrentDate and the stored daily_food_date values are
             // both in yyyy-MM-dd form.
-            int mReadVal = db.getDailyFoodByDateCheck("daily_food_date" + "<" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) DESC LIMIT " + limitVal);
-            if (mReadVal > countVal) {
+            int checkPrevVal = db.getDailyFoodByDateCheck("daily_food_date" + "<" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) DESC LIMIT " + limitVal);
+            if (checkPrevVal > countVal) {
                 ivLeft.setEnabled(true);
             } else {
                 ivLeft.setEnabled(false);
             }
-            int mWriteVal = db.getDailyFoodByDateCheck("daily_food_date" + ">" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) ASC LIMIT " + limitVal);
-            if (mWriteVal > countVal) {
+            int checkNextVal = db.getDailyFoodByDateCheck("daily_food_date" + ">" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) ASC LIMIT " + limitVal);
+            if (checkNextVal > countVal) {
                 ivRight.setEnabled(true);
             } else {
                 ivRight.setEnabled(false);
