@@ -865,10 +865,10 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 Log_D("onClick tr_iv_share ");
                 // Saves first, so the summary screen reads the values currently on screen.
                 updateTrackData(false);
-                Intent extras = new Intent(TrackDetailActivity.this, TrackSummaryActivity.class);
-                extras.putExtra("DailyProgress",true);
-                extras.putExtra("Date",mCurrentDate);
-                startActivity(extras);
+                Intent intent = new Intent(TrackDetailActivity.this, TrackSummaryActivity.class);
+                intent.putExtra("DailyProgress",true);
+                intent.putExtra("Date",mCurrentDate);
+                startActivity(intent);
                 break;
         }
     }
