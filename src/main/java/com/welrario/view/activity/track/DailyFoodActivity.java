@@ -223,9 +223,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
     }
 
     private String getDateFormat(String mDateVal) {
-        String mDateSubmit = "";
-        mDateSubmit = HpApplication.getDateFormat(mDateVal, "yyyy-MM-dd");
-        return mDateSubmit;
+        return HpApplication.getDateFormat(mDateVal, "yyyy-MM-dd");
     }
 
     /**

@@ -880,8 +880,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         alertDialogBuilder.setView(dueDateDialogView);
         alertDialogBuilder.setCancelable(true);
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        final AlertDialog alertDialogCalendar = alertDialog;
+        final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
         final CalendarPickerView calendarPicker = (CalendarPickerView) dueDateDialogView.findViewById(R.id.calendarPickerView);
 
         Measure measureStart = db.getMeasure("Measurement");
@@ -985,8 +984,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
             alertDialogBuilder.setView(dueDateDialogView);
             alertDialogBuilder.setCancelable(true);
 
-            AlertDialog alertDialog = alertDialogBuilder.create();
-            final AlertDialog alertDialogCalendar = alertDialog;
+            final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
             final MaterialCalendarView mMaterialCalendarView = (MaterialCalendarView) dueDateDialogView.findViewById(R.id.materialCalendarView);
             LocalDate dateTodayInstance = LocalDate.now();
             // The calendar opens with today selected.
@@ -1203,7 +1201,6 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
      * set.
      */
     private boolean updateTrackData(boolean bSubmit){
-        String mSelectedDate = this.mSelectedDate;
         // Flags are saved as the strings "True"/"False"; an unchecked track saves an empty value.
         String mSteps = "False", mWater = "False", mNetCarbs = "False", mSupplements = "False", mWeight = "", mWaist = "", mHips = "", mChest = "",
                 mAbdomen = "", mThighs = "", mNotes = "";
