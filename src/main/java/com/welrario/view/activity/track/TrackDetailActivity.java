@@ -875,13 +875,13 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
 
     private void showCalendarDialogOld(){
         LayoutInflater factory = LayoutInflater.from(this);
-        final View dueDateDialogView = factory.inflate(R.layout.dialog_calendar_old, null);
+        final View calendarDialogView = factory.inflate(R.layout.dialog_calendar_old, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.setView(dueDateDialogView);
+        alertDialogBuilder.setView(calendarDialogView);
         alertDialogBuilder.setCancelable(true);
 
         final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
-        final CalendarPickerView calendarPicker = (CalendarPickerView) dueDateDialogView.findViewById(R.id.calendarPickerView);
+        final CalendarPickerView calendarPicker = (CalendarPickerView) calendarDialogView.findViewById(R.id.calendarPickerView);
 
         Measure measureStart = db.getMeasure("Measurement");
         int monthVal = 0, yearVal = 2019, dayVal = 1;
@@ -979,13 +979,13 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         // Any failure while building the calendar is logged, and no dialog is shown.
         try {
             LayoutInflater factory = LayoutInflater.from(this);
-            final View dueDateDialogView = factory.inflate(R.layout.dialog_calendar, null);
+            final View calendarDialogView = factory.inflate(R.layout.dialog_calendar, null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.setView(dueDateDialogView);
+            alertDialogBuilder.setView(calendarDialogView);
             alertDialogBuilder.setCancelable(true);
 
             final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
-            final MaterialCalendarView mMaterialCalendarView = (MaterialCalendarView) dueDateDialogView.findViewById(R.id.materialCalendarView);
+            final MaterialCalendarView mMaterialCalendarView = (MaterialCalendarView) calendarDialogView.findViewById(R.id.materialCalendarView);
             LocalDate dateTodayInstance = LocalDate.now();
             // The calendar opens with today selected.
             mMaterialCalendarView.setSelectedDate(dateTodayInstance);
