@@ -884,7 +884,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         final CalendarPickerView calendarPicker = (CalendarPickerView) calendarDialogView.findViewById(R.id.calendarPickerView);
 
         Measure measureStart = db.getMeasure("Measurement");
-        int monthVal = 0, yearVal = 2019, dayVal = 1;
+        int monthStart = 0, yearStart = 2019, dayStart = 1;
 
         if(DeviceUtils.checkNotNull(measureStart.getMeasureDate())) {
             try {
@@ -892,15 +892,15 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 Date date = simpleDateFormat.parse(measureStart.getMeasureDate());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                monthVal = calendar.get(Calendar.MONTH);
-                dayVal = calendar.get(Calendar.DATE);
-                yearVal = calendar.get(Calendar.YEAR);
+                monthStart = calendar.get(Calendar.MONTH);
+                dayStart = calendar.get(Calendar.DATE);
+                yearStart = calendar.get(Calendar.YEAR);
             }catch(Exception ex){}
         }
 
 
         Calendar calendarStart = Calendar.getInstance();
-        calendarStart.set(yearVal, monthVal, dayVal);
+        calendarStart.set(yearStart, monthStart, dayStart);
         Date dateStart = new Date();
         dateStart.setTime(calendarStart.getTimeInMillis());
 
