@@ -542,7 +542,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
         builderCalendar.setCancelable(true);
         final AlertDialog alertDialogCalendar = builderCalendar.create();
 
-        CalendarPickerView calendar_view = (CalendarPickerView) view.findViewById(R.id.calendarPickerView);
+        CalendarPickerView calendar_view = view.findViewById(R.id.calendarPickerView);
 
         String formatDate = "yyyy-MM-dd";
         int monthStart = 0;

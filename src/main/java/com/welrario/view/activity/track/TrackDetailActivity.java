@@ -165,7 +165,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         checkPrevRecord();
 
         // Setup the toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.daily_progress));
         toolbar.setTitleTextColor(getResources().getColor(R.color.text_blue_new));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_black));
@@ -177,11 +177,11 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 backMethod();
             }
         });
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle("");
         collapsingToolbarLayout.setTitleEnabled(false);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -205,11 +205,11 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
     }
 
     private void initializeViews() {
-        rlDate = (RelativeLayout) findViewById(R.id.tr_rl_date);
-        etSteps = (EditText) findViewById(R.id.tr_editText_steps);
-        etWater = (EditText) findViewById(R.id.tr_editText_water);
-        etNetCarbs = (EditText) findViewById(R.id.tr_editText_net_carbs);
-        etSupplements = (EditText) findViewById(R.id.tr_editText_supplement);
+        rlDate = findViewById(R.id.tr_rl_date);
+        etSteps = findViewById(R.id.tr_editText_steps);
+        etWater = findViewById(R.id.tr_editText_water);
+        etNetCarbs = findViewById(R.id.tr_editText_net_carbs);
+        etSupplements = findViewById(R.id.tr_editText_supplement);
         final String[] lastText = {""}; // limits the multiline fields to 3 lines
         etSupplements.addTextChangedListener(new TextWatcher() {
             @Override
@@ -235,13 +235,13 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 }
             }
         });
-        etWeight = (EditText) findViewById(R.id.tr_et_weight);
-        etWaist = (EditText) findViewById(R.id.tr_et_waist);
-        etHips = (EditText) findViewById(R.id.tr_et_hips);
-        etChest = (EditText) findViewById(R.id.tr_et_chest);
-        etAbdomen = (EditText) findViewById(R.id.tr_et_abdomen);
-        etThighs = (EditText) findViewById(R.id.tr_et_thighs);
-        etNotes = (EditText) findViewById(R.id.tr_et_notes);
+        etWeight = findViewById(R.id.tr_et_weight);
+        etWaist = findViewById(R.id.tr_et_waist);
+        etHips = findViewById(R.id.tr_et_hips);
+        etChest = findViewById(R.id.tr_et_chest);
+        etAbdomen = findViewById(R.id.tr_et_abdomen);
+        etThighs = findViewById(R.id.tr_et_thighs);
+        etNotes = findViewById(R.id.tr_et_notes);
         final String[] lastNotes = {""};
         etNotes.addTextChangedListener(new TextWatcher() {
             @Override
@@ -263,46 +263,46 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
                 }
             }
         });
-        tvWaterHint = (TextView) findViewById(R.id.tr_tv_water_hint);
-        tvNetCarbsHint= (TextView) findViewById(R.id.tr_tv_net_carbs_hint);
-        etWeightHint = (EditText) findViewById(R.id.tr_et_weight_hint);
-        etWaistHint = (EditText) findViewById(R.id.tr_et_waist_hint);
-        etHipsHint = (EditText) findViewById(R.id.tr_et_hips_hint);
-        etChestHint = (EditText) findViewById(R.id.tr_et_chest_hint);
-        etAbdomenHint = (EditText) findViewById(R.id.tr_et_abdomen_hint);
-        etThighsHint = (EditText) findViewById(R.id.tr_et_thighs_hint);
+        tvWaterHint = findViewById(R.id.tr_tv_water_hint);
+        tvNetCarbsHint= findViewById(R.id.tr_tv_net_carbs_hint);
+        etWeightHint = findViewById(R.id.tr_et_weight_hint);
+        etWaistHint = findViewById(R.id.tr_et_waist_hint);
+        etHipsHint = findViewById(R.id.tr_et_hips_hint);
+        etChestHint = findViewById(R.id.tr_et_chest_hint);
+        etAbdomenHint = findViewById(R.id.tr_et_abdomen_hint);
+        etThighsHint = findViewById(R.id.tr_et_thighs_hint);
 
-        tvDate = (TextView) findViewById(R.id.tr_tv_date);
+        tvDate = findViewById(R.id.tr_tv_date);
 
-        tvWeightInfo = (TextView) findViewById(R.id.tr_tv_weight_info);
-        tvWaistInfo = (TextView) findViewById(R.id.tr_tv_waist_info);
-        tvHipsInfo = (TextView) findViewById(R.id.tr_tv_hips_info);
-        tvChestInfo = (TextView) findViewById(R.id.tr_tv_chest_info);
-        tvAbdomenInfo = (TextView) findViewById(R.id.tr_tv_abdomen_info);
-        tvThighsInfo = (TextView) findViewById(R.id.tr_tv_thighs_info);
+        tvWeightInfo = findViewById(R.id.tr_tv_weight_info);
+        tvWaistInfo = findViewById(R.id.tr_tv_waist_info);
+        tvHipsInfo = findViewById(R.id.tr_tv_hips_info);
+        tvChestInfo = findViewById(R.id.tr_tv_chest_info);
+        tvAbdomenInfo = findViewById(R.id.tr_tv_abdomen_info);
+        tvThighsInfo = findViewById(R.id.tr_tv_thighs_info);
 
-        tvWeightGoal = (TextView) findViewById(R.id.tr_tv_weight_goal);
-        tvWaistGoal = (TextView) findViewById(R.id.tr_tv_waist_goal);
-        tvHipsGoal = (TextView) findViewById(R.id.tr_tv_hips_goal);
-        tvChestGoal = (TextView) findViewById(R.id.tr_tv_chest_goal);
-        tvAbdomenGoal = (TextView) findViewById(R.id.tr_tv_abdomen_goal);
-        tvThighsGoal = (TextView) findViewById(R.id.tr_tv_thighs_goal);
-        tvGoalTitle = (TextView) findViewById(R.id.tr_tv_goals);
-        tvGoalInfo = (TextView) findViewById(R.id.tr_tv_goal_info);
+        tvWeightGoal = findViewById(R.id.tr_tv_weight_goal);
+        tvWaistGoal = findViewById(R.id.tr_tv_waist_goal);
+        tvHipsGoal = findViewById(R.id.tr_tv_hips_goal);
+        tvChestGoal = findViewById(R.id.tr_tv_chest_goal);
+        tvAbdomenGoal = findViewById(R.id.tr_tv_abdomen_goal);
+        tvThighsGoal = findViewById(R.id.tr_tv_thighs_goal);
+        tvGoalTitle = findViewById(R.id.tr_tv_goals);
+        tvGoalInfo = findViewById(R.id.tr_tv_goal_info);
 
-        cbSteps = (CheckBox) findViewById(R.id.tr_checkBox_steps);
-        cbWater = (CheckBox) findViewById(R.id.tr_checkBox_water);
-        cbNetCarbs = (CheckBox) findViewById(R.id.tr_checkBox_net_carbs);
-        cbSupplements = (CheckBox) findViewById(R.id.tr_checkBox_supplement);
+        cbSteps = findViewById(R.id.tr_checkBox_steps);
+        cbWater = findViewById(R.id.tr_checkBox_water);
+        cbNetCarbs = findViewById(R.id.tr_checkBox_net_carbs);
+        cbSupplements = findViewById(R.id.tr_checkBox_supplement);
 
-        ivBack = (ImageView) findViewById(R.id.tr_iv_back);
-        ivLogo = (ImageView) findViewById(R.id.tr_iv_logo);
-        ivClear = (ImageView) findViewById(R.id.tr_iv_clear);
-        ivLeft = (ImageView) findViewById(R.id.tr_iv_left_arrow);
-        ivRight = (ImageView) findViewById(R.id.tr_iv_right_arrow);
-        ivShare = (ImageView) findViewById(R.id.tr_iv_share);
+        ivBack = findViewById(R.id.tr_iv_back);
+        ivLogo = findViewById(R.id.tr_iv_logo);
+        ivClear = findViewById(R.id.tr_iv_clear);
+        ivLeft = findViewById(R.id.tr_iv_left_arrow);
+        ivRight = findViewById(R.id.tr_iv_right_arrow);
+        ivShare = findViewById(R.id.tr_iv_share);
 
-        rlDone = (RelativeLayout) findViewById(R.id.tr_rl_done);
+        rlDone = findViewById(R.id.tr_rl_done);
 
         etNetCarbs.addTextChangedListener(new TextWatcherDecimalFilter(etNetCarbs));
         etWeight.addTextChangedListener(new TextWatcherDecimalFilter(etWeight));
@@ -881,7 +881,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
         alertDialogBuilder.setCancelable(true);
 
         final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
-        final CalendarPickerView calendarPicker = (CalendarPickerView) calendarDialogView.findViewById(R.id.calendarPickerView);
+        final CalendarPickerView calendarPicker = calendarDialogView.findViewById(R.id.calendarPickerView);
 
         Measure measureStart = db.getMeasure("Measurement");
         int monthStart = 0, yearStart = 2019, dayStart = 1;
@@ -985,7 +985,7 @@ public class TrackDetailActivity extends AppCompatActivity implements CompoundBu
             alertDialogBuilder.setCancelable(true);
 
             final AlertDialog alertDialogCalendar = alertDialogBuilder.create();
-            final MaterialCalendarView mMaterialCalendarView = (MaterialCalendarView) calendarDialogView.findViewById(R.id.materialCalendarView);
+            final MaterialCalendarView mMaterialCalendarView = calendarDialogView.findViewById(R.id.materialCalendarView);
             LocalDate dateTodayInstance = LocalDate.now();
             // The calendar opens with today selected.
             mMaterialCalendarView.setSelectedDate(dateTodayInstance);
