@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Html
 import android.util.DisplayMetrics
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -71,19 +70,19 @@ class PreviewPoseActivity : AppCompatActivity() {
         // Html.fromHtml with a mode flag exists only from API 24 (N). Older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            (findViewById<View>(R.id.preview_tv_1) as TextView).setText(Html.fromHtml(text1, Html.FROM_HTML_MODE_COMPACT))
-            (findViewById<View>(R.id.preview_tv_2) as TextView).setText(Html.fromHtml(text2, Html.FROM_HTML_MODE_COMPACT))
-            (findViewById<View>(R.id.preview_tv_3) as TextView).setText(Html.fromHtml(text3, Html.FROM_HTML_MODE_COMPACT))
-            (findViewById<View>(R.id.preview_tv_4) as TextView).setText(Html.fromHtml(text4, Html.FROM_HTML_MODE_COMPACT))
-            (findViewById<View>(R.id.preview_tv_5) as TextView).setText(Html.fromHtml(text5, Html.FROM_HTML_MODE_COMPACT))
-            (findViewById<View>(R.id.preview_tv_6) as TextView).setText(Html.fromHtml(text6, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_1).setText(Html.fromHtml(text1, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_2).setText(Html.fromHtml(text2, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_3).setText(Html.fromHtml(text3, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_4).setText(Html.fromHtml(text4, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_5).setText(Html.fromHtml(text5, Html.FROM_HTML_MODE_COMPACT))
+            findViewById<TextView>(R.id.preview_tv_6).setText(Html.fromHtml(text6, Html.FROM_HTML_MODE_COMPACT))
         } else {
-            (findViewById<View>(R.id.preview_tv_1) as TextView).setText(Html.fromHtml(text1))
-            (findViewById<View>(R.id.preview_tv_2) as TextView).setText(Html.fromHtml(text2))
-            (findViewById<View>(R.id.preview_tv_3) as TextView).setText(Html.fromHtml(text3))
-            (findViewById<View>(R.id.preview_tv_4) as TextView).setText(Html.fromHtml(text4))
-            (findViewById<View>(R.id.preview_tv_5) as TextView).setText(Html.fromHtml(text5))
-            (findViewById<View>(R.id.preview_tv_6) as TextView).setText(Html.fromHtml(text6))
+            findViewById<TextView>(R.id.preview_tv_1).setText(Html.fromHtml(text1))
+            findViewById<TextView>(R.id.preview_tv_2).setText(Html.fromHtml(text2))
+            findViewById<TextView>(R.id.preview_tv_3).setText(Html.fromHtml(text3))
+            findViewById<TextView>(R.id.preview_tv_4).setText(Html.fromHtml(text4))
+            findViewById<TextView>(R.id.preview_tv_5).setText(Html.fromHtml(text5))
+            findViewById<TextView>(R.id.preview_tv_6).setText(Html.fromHtml(text6))
         }
 
         // Get screen width and height in pixels
@@ -110,26 +109,26 @@ class PreviewPoseActivity : AppCompatActivity() {
 
         // These heights are set before the first layout pass, so that pass picks them up. Changing
         // them after layout would also need a requestLayout.
-        val lp1 = (findViewById<View>(R.id.preview_iv_top) as ImageView).layoutParams
+        val lp1 = findViewById<ImageView>(R.id.preview_iv_top).layoutParams
         lp1.height = imageHeight1
-        val lp2 = (findViewById<View>(R.id.preview_iv_1) as ImageView).layoutParams
+        val lp2 = findViewById<ImageView>(R.id.preview_iv_1).layoutParams
         lp2.height = imageHeight2
-        val lp3 = (findViewById<View>(R.id.preview_iv_2) as ImageView).layoutParams
+        val lp3 = findViewById<ImageView>(R.id.preview_iv_2).layoutParams
         lp3.height = imageHeight3
-        val lp4 = (findViewById<View>(R.id.preview_iv_3) as ImageView).layoutParams
+        val lp4 = findViewById<ImageView>(R.id.preview_iv_3).layoutParams
         lp4.height = imageHeight4
-        val lp5 = (findViewById<View>(R.id.preview_iv_4) as ImageView).layoutParams
+        val lp5 = findViewById<ImageView>(R.id.preview_iv_4).layoutParams
         lp5.height = imageHeight5
-        val lp6 = (findViewById<View>(R.id.preview_iv_5) as ImageView).layoutParams
+        val lp6 = findViewById<ImageView>(R.id.preview_iv_5).layoutParams
         lp6.height = imageHeight6
     }
 
     private fun listeners() {
-        (findViewById<View>(R.id.toolbar_iv_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_iv_back).setOnClickListener {
             // The back arrow returns to whatever screen opened this one.
             finish()
         }
-        (findViewById<View>(R.id.toolbar_iv_logo) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.toolbar_iv_logo).setOnClickListener {
             val mIntent = Intent(this, HomeActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the task so Home becomes its root. Pressing back
             // from Home then cannot come back here.
