@@ -501,11 +501,11 @@ public class PhotoDetailActivity extends AppCompatActivity implements View.OnCli
 
     public void Log_D(String log_value) {
         // LOG_TAG ends with a space, so entries read "PhotoDetailActivity <message>".
-        HpApplication.HpLog_D("WelraRio", LOG_TAG + log_value);
+        HpApplication.HpLog_D(TAG, LOG_TAG + log_value);
     }
 
     public void Log_E(String log_value) {
-        HpApplication.HpLog_E("WelraRio", LOG_TAG + log_value);
+        HpApplication.HpLog_E(TAG, LOG_TAG + log_value);
     }
 
 }
