@@ -473,8 +473,8 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
         month = month + 1;
         String strMonth = month < 10 ? "0" + month : "" + month;
         String strDay = day < 10 ? "0" + day : "" + day;
-        String checkDateFormat = year + "-" + strMonth + "-" + strDay;
-        String mDateSubmit = HpApplication.getDateFormat(checkDateFormat, "yyyy-MM-dd");
+        String strDate = year + "-" + strMonth + "-" + strDay;
+        String mDateSubmit = HpApplication.getDateFormat(strDate, "yyyy-MM-dd");
         Log_D("onDateSet mDateSubmit " + mDateSubmit);
         updateDateText(mDateSubmit);
     }
