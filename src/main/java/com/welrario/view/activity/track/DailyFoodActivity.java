@@ -63,7 +63,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
         FoodAdapter.OnUpdateTotalCarbsCallback,
         DatePickerDialog.OnDateSetListener {
     private static final String TAG = "WelraRio";
-    private static final String LOGTAG = "DailyFoodActivityOld ";
+    private static final String LOGTAG = "DailyFoodActivity ";
     @BindView(R.id.df_tv_date)
     TextView tvDate;
     @BindView(R.id.df_tv_total_carbs)
@@ -223,9 +223,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
     }
 
     private String getDateFormat(String mDateVal) {
-        String mDateSubmit = "";
-        mDateSubmit = HpApplication.getDateFormat(mDateVal, "yyyy-MM-dd");
-        return mDateSubmit;
+        return HpApplication.getDateFormat(mDateVal, "yyyy-MM-dd");
     }
 
     /**
@@ -240,14 +238,14 @@ public class DailyFoodActivity extends AppCompatActivity implements
             // SQLite date() returns YYYY-MM-DD text and the comparison is textual. Calendar order
             // therefore holds only while mCurrentDate and the stored daily_food_date values are
             // both in yyyy-MM-dd form.
-            int mReadVal = db.getDailyFoodByDateCheck("daily_food_date" + "<" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) DESC LIMIT " + limitVal);
-            if (mReadVal > countVal) {
+            int checkPrevVal = db.getDailyFoodByDateCheck("daily_food_date" + "<" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) DESC LIMIT " + limitVal);
+            if (checkPrevVal > countVal) {
                 ivLeft.setEnabled(true);
             } else {
                 ivLeft.setEnabled(false);
             }
-            int mWriteVal = db.getDailyFoodByDateCheck("daily_food_date" + ">" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) ASC LIMIT " + limitVal);
-            if (mWriteVal > countVal) {
+            int checkNextVal = db.getDailyFoodByDateCheck("daily_food_date" + ">" + " date('" + mCurrentDate + "')" + " ORDER BY date(daily_food_date) ASC LIMIT " + limitVal);
+            if (checkNextVal > countVal) {
                 ivRight.setEnabled(true);
             } else {
                 ivRight.setEnabled(false);
@@ -544,7 +542,7 @@ public class DailyFoodActivity extends AppCompatActivity implements
         builderCalendar.setCancelable(true);
         final AlertDialog alertDialogCalendar = builderCalendar.create();
 
-        CalendarPickerView calendar_view = (CalendarPickerView) view.findViewById(R.id.calendarPickerView);
+        CalendarPickerView calendar_view = view.findViewById(R.id.calendarPickerView);
 
         String formatDate = "yyyy-MM-dd";
         int monthStart = 0;
