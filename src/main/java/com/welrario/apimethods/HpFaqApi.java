@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class HpFaqApi extends AsyncTask<String, Integer, String> {
 
-    private static final String LOGTAG = "MLItemDetailsApi ";
+    private static final String LOGTAG = "HpFaqApi ";
     private static final String TAG = "WelraRio";
     String mInstallationId = "";
     String mLangCode = "";

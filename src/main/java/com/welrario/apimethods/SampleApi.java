@@ -11,7 +11,7 @@ import android.util.Log;
 public class SampleApi extends AsyncTask<String, Integer, String> {
 
     private static final String TAG = "WelraRio";
-    private static final String LOGTAG = "MLItemDetailsApi ";
+    private static final String LOGTAG = "SampleApi ";
 
     OnSampleApiCallback listener;
     Context mContext;
