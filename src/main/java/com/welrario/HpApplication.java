@@ -424,7 +424,7 @@ public class HpApplication extends Application {
     /**
      * Packs holding audio or video items when bMedia, else packs holding PDFs.
      */
-    public static List<MediaPack> getMpByTpye(List<MediaPack> mediaPackList, boolean bMedia) {
+    public static List<MediaPack> getMpByType(List<MediaPack> mediaPackList, boolean bMedia) {
         List<MediaPack> packs = new ArrayList<>();
         for (MediaPack mediaPack : mediaPackList) {
             List<String> itemTypes = Arrays.asList(mediaPack.getItemTypeAll().toLowerCase().split(","));

@@ -169,7 +169,7 @@ public class MediaPackActivity extends AppCompatActivity implements MPDetailsApi
     private void loadMpListDb() {
         List mediaPackListDb = db.getMediaPackList();
         Log_D("loadMpListDb mediaPackListDb " + mediaPackListDb.size());
-        List mediaPackList = HpApplication.getMpByTpye(mediaPackListDb, bMedia);
+        List mediaPackList = HpApplication.getMpByType(mediaPackListDb, bMedia);
         Log_D("loadMpListDb mediaPackList " + mediaPackList.size());
         MpAdapter mpAdapter = new MpAdapter(MediaPackActivity.this, mediaPackList, mInstallationId, bMedia);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

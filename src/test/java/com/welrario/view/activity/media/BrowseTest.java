@@ -87,8 +87,8 @@ public class BrowseTest {
     @Test
     public void packsAreFilteredByTheKindsOfTheirItems() {
         List<MediaPack> all = Arrays.asList(pack("a"), pack("v,v"), pack("p"), pack("p,a"), pack(""));
-        assertEquals(Arrays.asList("a", "v,v", "p,a"), kinds(HpApplication.getMpByTpye(all, true)));
-        assertEquals(Arrays.asList("p", "p,a"), kinds(HpApplication.getMpByTpye(all, false)));
+        assertEquals(Arrays.asList("a", "v,v", "p,a"), kinds(HpApplication.getMpByType(all, true)));
+        assertEquals(Arrays.asList("p", "p,a"), kinds(HpApplication.getMpByType(all, false)));
     }
 
     private static MediaPack pack(String kinds) {
