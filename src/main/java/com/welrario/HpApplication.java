@@ -306,7 +306,7 @@ public class HpApplication extends Application {
      * Whether the daily alarm is set. It is gone after a reboot or stopAlarmService, so callers
      * then set it again with startAlarmService.
      */
-    public static boolean putAlarmStatus(Context context) {
+    public static boolean isAlarmSet(Context context) {
         return getAlarmIntent(context, PendingIntent.FLAG_NO_CREATE) != null;
     }
 

@@ -21,9 +21,9 @@ public class DeviceBootReceiver extends BroadcastReceiver {
         // Broadcasts with any other action are ignored.
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             Log_E("onReceive BOOT_COMPLETED ");
-            boolean bAlarmSession = HpApplication.putAlarmStatus(context);
+            boolean bAlarmSession = HpApplication.isAlarmSet(context);
             Log_D("onReceive bAlarmSession "+bAlarmSession);
-            // The alarm service is started only when putAlarmStatus returns false.
+            // The alarm service is started only when isAlarmSet returns false.
             if(!bAlarmSession){
                 HpApplication.startAlarmService(context);
             }

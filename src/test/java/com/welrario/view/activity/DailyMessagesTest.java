@@ -161,7 +161,7 @@ public class DailyMessagesTest {
         HpApplication.updateNotificationStartDate(Device.context(), MemberState.daysAgo(2));
         openList();
         assertNull(alarms().peekNextScheduledAlarm());
-        assertFalse(HpApplication.putAlarmStatus(Device.context()));
+        assertFalse(HpApplication.isAlarmSet(Device.context()));
 
         HpApplication.startAlarmService(Device.context());
         HpApplication.updateNotificationStartDate(Device.context(), MemberState.daysAgo(3));

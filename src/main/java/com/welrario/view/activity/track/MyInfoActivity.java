@@ -419,10 +419,10 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
             String mDateSubmit = mSelectedDate + "T07:01:00";
             HpApplication.putMyInfoStartDate(getApplicationContext(), mDateSubmit);
             HpApplication.getNotificationMessage(this);
-            // The alarm service is started only when a program id exists and putAlarmStatus
+            // The alarm service is started only when a program id exists and isAlarmSet
             // returns false.
             if (DeviceUtils.checkNotNull(mHPDMProgId)) {
-                boolean bAlarmSession = HpApplication.putAlarmStatus(this);
+                boolean bAlarmSession = HpApplication.isAlarmSet(this);
                 Log_D("updateDbValues mHPDMProgId " + mHPDMProgId + " bAlarmSession " + bAlarmSession);
                 if (!bAlarmSession) {
                     HpApplication.startAlarmService(this);
