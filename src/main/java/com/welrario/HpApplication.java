@@ -359,7 +359,7 @@ public class HpApplication extends Application {
     /**
      * True while fewer downloads are running than the limit (pref "Download_Limit", default 3).
      */
-    public static boolean getCurrentDownloads(Context context) {
+    public static boolean isUnderDownloadLimit(Context context) {
         int running = 0;
         if (DownloadConstants.downTrueList != null) {
             for (Boolean bDone : DownloadConstants.downTrueList) {

@@ -501,7 +501,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                         DisplayToast(mContext.getResources().getString(R.string.file_download_progress));
                     } else {
                         // True while the current number of downloads is under the limit.
-                        boolean maxDownload = HpApplication.getCurrentDownloads(mContext);
+                        boolean maxDownload = HpApplication.isUnderDownloadLimit(mContext);
                         if (maxDownload) {//download limit not reached
                             Log.d(TAG, LOGTAG + "downloadClick not matched R.drawable.file_download " + position);
                             downActive = false;
