@@ -242,10 +242,10 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
                                     mDailyMessageStatus = tempDailyMessage.getDailyMessageStatus();
                                 }
 
-                                long hpDaoSession = db.InsertUpdateDailyMessage(
+                                long insertRow3 = db.InsertUpdateDailyMessage(
                                         new DailyMessage("", mTitle, mMsgId, "", mDayNum, mMessage, mDailyMessageStatus));
 
-                                Log_D("onPostExecute insertRow3 " + hpDaoSession + " pos " + pos + " Title " + dailyMsgObject.getString("Title") +
+                                Log_D("onPostExecute insertRow3 " + insertRow3 + " pos " + pos + " Title " + dailyMsgObject.getString("Title") +
                                 " mDailyMessageStatus " + mDailyMessageStatus);
 
                             }
@@ -307,9 +307,9 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
         Log_E("removeOldMediaPackAndItems arrMediaPackTable " + arrMediaPackTable.size() +
         " arrItemIdTable " + arrItemIdTable.size());
         for (int i = 0 ; i < arrMediaPackTable.size(); i++){
-            int tempMediaPackId = arrMediaPackId.indexOf(arrMediaPackTable.get(i).getMPackId());
-            if (tempMediaPackId == -1){
-                Log_D("removeOldMediaPackAndItems arrMediaPackTable position " + i + " tempPosVal " + tempMediaPackId +
+            int tempPosVal = arrMediaPackId.indexOf(arrMediaPackTable.get(i).getMPackId());
+            if (tempPosVal == -1){
+                Log_D("removeOldMediaPackAndItems arrMediaPackTable position " + i + " tempPosVal " + tempPosVal +
                         " not present  getMPackId " + arrMediaPackTable.get(i).getMPackId() +
                 " getMpItem " + arrMediaPackTable.get(i).getMpItem());
                 // An empty item string splits into one empty id, so deleteField is then called
@@ -334,9 +334,9 @@ public class HpMasterSyncApi extends AsyncTask<String, Integer, String> {
         // Catches items dropped from a pack that is still listed, which the first pass never
         // reaches.
         for (int i = 0 ; i < arrItemIdTable.size(); i++){
-            int tempItemId = arrItemId.indexOf(arrItemIdTable.get(i));
-            if (tempItemId == -1){
-                Log_D("removeOldMediaPackAndItems arrItemIdTable position " + i + " tempPosVal " + tempItemId +
+            int tempPosVal = arrItemId.indexOf(arrItemIdTable.get(i));
+            if (tempPosVal == -1){
+                Log_D("removeOldMediaPackAndItems arrItemIdTable position " + i + " tempPosVal " + tempPosVal +
                         " not present arrItemIdTable " + arrItemIdTable.get(i));
                 int delMediaItem = db.deleteField("media_item", "item_id", arrItemIdTable.get(i));
                 int delMyDownload = db.deleteField("my_downloads", "item_id", arrItemIdTable.get(i));
