@@ -118,11 +118,11 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             // Each pack's own item ids
                             String mMediaItemIds = "";
-                            JSONArray jsonArray1 = obj.getJSONArray("PackItems");
-                            for (int j = 0; j < jsonArray1.length(); j++) {
-                                JSONObject obj1 = jsonArray1.getJSONObject(j);
-                                String mLastUpdatedML = obj1.getString("LastUpdated");
-                                String mItemId = obj1.getString("ItemId");
+                            JSONArray packItemsArray = obj.getJSONArray("PackItems");
+                            for (int j = 0; j < packItemsArray.length(); j++) {
+                                JSONObject mediaItemObject = packItemsArray.getJSONObject(j);
+                                String mLastUpdatedML = mediaItemObject.getString("LastUpdated");
+                                String mItemId = mediaItemObject.getString("ItemId");
                                 Log_D("onPostExecute pos j " + j + " mLastUpdatedML " + mLastUpdatedML + " mItemId " + mItemId);
                                 // The first id is taken as is and later ones get a comma first, so
                                 // ids a then b give "a,b".
@@ -157,15 +157,15 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
 
                         // DailyMsgList must be present. getJSONObject throws otherwise, and the
                         // sync date below is then not stored.
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("DailyMsgList");
-                        String mMsgDays = DeviceUtils.checkJson(jsonObject2, "MsgDays");
-                        String mHPDMProgId = DeviceUtils.checkJson(jsonObject2, "HPDMProgId");
-                        JSONArray jsonArray2 = DeviceUtils.checkJsonArray(jsonObject2, "DMsg");
+                        JSONObject dailyMsgListObject = jsonObject.getJSONObject("DailyMsgList");
+                        String mMsgDays = DeviceUtils.checkJson(dailyMsgListObject, "MsgDays");
+                        String mHPDMProgId = DeviceUtils.checkJson(dailyMsgListObject, "HPDMProgId");
+                        JSONArray dailyMsgArray = DeviceUtils.checkJsonArray(dailyMsgListObject, "DMsg");
                         Log_D("onPostExecute mMsgDays " + mMsgDays + " mHPDMProgId " + mHPDMProgId);
                         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_MsgDays, mMsgDays));
                         db.InsertUpdateUserData(new UserData(DbConstants.COL_VALUE_HPDMProgId, mHPDMProgId));
-                        for (int i = 0; i < jsonArray2.length(); i++) {
-                            JSONObject obj = jsonArray2.getJSONObject(i);
+                        for (int i = 0; i < dailyMsgArray.length(); i++) {
+                            JSONObject obj = dailyMsgArray.getJSONObject(i);
                             // Keeps the read status already stored for this message across the
                             // refresh. Messages with no stored status start as "False".
                             DailyMessage  dailyMessage = db.getDailyMessageByMsgId(obj.getString("MsgId"));
