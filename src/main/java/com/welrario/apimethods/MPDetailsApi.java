@@ -117,16 +117,16 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
                         JSONArray jsonArray = jObj.getJSONArray("MPMast");
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject jsonObj = jsonArray.getJSONObject(i);
-                            JSONArray jsonArr = jsonObj.getJSONArray("PackItems");
+                            JSONObject mediaPackObject = jsonArray.getJSONObject(i);
+                            JSONArray packItemsArray = mediaPackObject.getJSONArray("PackItems");
                             String mPackItems = "";
-                            for (int m = 0; m < jsonArr.length(); m++) {
-                                JSONObject jsonObjOuter = jsonArr.getJSONObject(m);
+                            for (int m = 0; m < packItemsArray.length(); m++) {
+                                JSONObject mediaItemObject = packItemsArray.getJSONObject(m);
 
                                 // These fields are read from the stored row, not the response, so
                                 // a refresh keeps local licence, expiry and purchase data. For an
                                 // item not yet stored they all stay "", including mItemIdDb.
-                                boolean checkMediaItemByIdBool = db.checkMediaItemById(jsonObjOuter.getString("ItemId"));
+                                boolean checkMediaItemByIdBool = db.checkMediaItemById(mediaItemObject.getString("ItemId"));
                                 String mItemDescDb = "";
                                 String mMsLicensedDb = "";
                                 String mMsExpiryDateDb = "";
@@ -139,7 +139,7 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
                                 String mItemIdDb = "";
 
                                 if (checkMediaItemByIdBool) {
-                                    MediaItem mediaItem = db.getMediaItemById(jsonObjOuter.getString("ItemId"));
+                                    MediaItem mediaItem = db.getMediaItemById(mediaItemObject.getString("ItemId"));
                                     mItemDescDb = mediaItem.getItemDesc();
                                     mMsLicensedDb = mediaItem.getMsLicensed();
                                     mMsExpiryDateDb = mediaItem.getMsExpiryDate();
@@ -158,45 +158,45 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
                                 // This has to run before InsertUpdateMediaItem below. That call
                                 // replaces the stored LastUploaded/LastFileUpdated values this
                                 // comparison needs.
-                                removeOldDownloadedFile(mLastUploadedDb, mLastFileUpdatedDb, jsonObjOuter.getString("LastUploaded"), jsonObjOuter.getString("LastFileUpdated"), mItemIdDb);
+                                removeOldDownloadedFile(mLastUploadedDb, mLastFileUpdatedDb, mediaItemObject.getString("LastUploaded"), mediaItemObject.getString("LastFileUpdated"), mItemIdDb);
 
                                 // Arguments are positional, so their order must match the
                                 // MediaItem constructor. getString throws JSONException on a
                                 // missing key, which ends the whole loop. Optional keys go through
                                 // DeviceUtils.checkJson instead.
-                                MediaItem mediaItem = new MediaItem(jsonObjOuter.getString("LastUploaded"),
-                                        jsonObjOuter.getString("Bought"),
-                                        jsonObjOuter.getString("MediaSKU"),
-                                        jsonObjOuter.getString("Duration"),
-                                        jsonObjOuter.getString("SortPriority"),
-                                        jsonObjOuter.getString("MediaKey"),
-                                        jsonObjOuter.getString("DateCreated"),
-                                        jsonObjOuter.getString("LastFileUpdated"),
-                                        jsonObjOuter.getString("LastUpdated"),
-                                        jsonObjOuter.getString("ItemId"),
-                                        jsonObjOuter.getString("MediaCatId"),
-                                        jsonObjOuter.getString("ItemTitle"),
-                                        jsonObjOuter.getString("FileType"),
-                                        jsonObjOuter.getString("credits"),
+                                MediaItem mediaItem = new MediaItem(mediaItemObject.getString("LastUploaded"),
+                                        mediaItemObject.getString("Bought"),
+                                        mediaItemObject.getString("MediaSKU"),
+                                        mediaItemObject.getString("Duration"),
+                                        mediaItemObject.getString("SortPriority"),
+                                        mediaItemObject.getString("MediaKey"),
+                                        mediaItemObject.getString("DateCreated"),
+                                        mediaItemObject.getString("LastFileUpdated"),
+                                        mediaItemObject.getString("LastUpdated"),
+                                        mediaItemObject.getString("ItemId"),
+                                        mediaItemObject.getString("MediaCatId"),
+                                        mediaItemObject.getString("ItemTitle"),
+                                        mediaItemObject.getString("FileType"),
+                                        mediaItemObject.getString("credits"),
                                         mItemDescDb,
-                                        jsonObjOuter.getString("IsActive"),
-                                        jsonObjOuter.getString("FileExt"),
-                                        jsonObjOuter.getString("MSCredits"),
-                                        jsonObjOuter.getString("MSEnabled"),
+                                        mediaItemObject.getString("IsActive"),
+                                        mediaItemObject.getString("FileExt"),
+                                        mediaItemObject.getString("MSCredits"),
+                                        mediaItemObject.getString("MSEnabled"),
                                         mMsLicensedDb,
                                         mMsExpiryDateDb,
-                                        jsonObjOuter.getString("MediaUUID"),
-                                        jsonObjOuter.getString("BioId"),
-                                        jsonObjOuter.getString("BioName"),
-                                        jsonObjOuter.getString("MLImgUrl"),
+                                        mediaItemObject.getString("MediaUUID"),
+                                        mediaItemObject.getString("BioId"),
+                                        mediaItemObject.getString("BioName"),
+                                        mediaItemObject.getString("MLImgUrl"),
                                         mBoughtDateDb,
                                         mMsAcquiredDateDb,
                                         "ML",
-                                        jsonObjOuter.getString("MLEnabled"),
-                                        jsonObjOuter.getString("MPItemSortNum"),
-                                        DeviceUtils.checkJson(jsonObjOuter, "MLPaymentMode"),
-                                        DeviceUtils.checkJson(jsonObjOuter, "MSPaymentMode"),
-                                        DeviceUtils.checkJson(jsonObjOuter, "MSType"),
+                                        mediaItemObject.getString("MLEnabled"),
+                                        mediaItemObject.getString("MPItemSortNum"),
+                                        DeviceUtils.checkJson(mediaItemObject, "MLPaymentMode"),
+                                        DeviceUtils.checkJson(mediaItemObject, "MSPaymentMode"),
+                                        DeviceUtils.checkJson(mediaItemObject, "MSType"),
                                         mMsLicenseTypeDb, "");
 
                                 long insertRow = db.InsertUpdateMediaItem(mediaItem);
@@ -204,16 +204,16 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
                                 // Builds a comma-separated id list in response order, e.g. items
                                 // 12 then 7 give "12,7". A pack with no items stores "".
                                 if (mPackItems.equalsIgnoreCase("")) {
-                                    mPackItems = jsonObjOuter.getString("ItemId");
+                                    mPackItems = mediaItemObject.getString("ItemId");
                                 } else {
-                                    mPackItems = mPackItems + "," + jsonObjOuter.getString("ItemId");
+                                    mPackItems = mPackItems + "," + mediaItemObject.getString("ItemId");
                                 }
 
-                                Log_D("onPostExecute m " + m + " insertRow " + insertRow + " mItemTitle " + jsonObjOuter.getString("ItemTitle") + " ItemId " + jsonObjOuter.getString("ItemId") + " credits " + jsonObjOuter.getString("credits") + " mPackItems " + mPackItems + " MPItemSortNum " + jsonObjOuter.getString("MPItemSortNum"));
+                                Log_D("onPostExecute m " + m + " insertRow " + insertRow + " mItemTitle " + mediaItemObject.getString("ItemTitle") + " ItemId " + mediaItemObject.getString("ItemId") + " credits " + mediaItemObject.getString("credits") + " mPackItems " + mPackItems + " MPItemSortNum " + mediaItemObject.getString("MPItemSortNum"));
 
                                 // Subtitle entries are only logged here. Nothing from them is
                                 // stored.
-                                JSONArray mJsonSubTitlesArr = DeviceUtils.checkJsonArray(jsonObjOuter, "SubTitles");
+                                JSONArray mJsonSubTitlesArr = DeviceUtils.checkJsonArray(mediaItemObject, "SubTitles");
 
                                 if (mJsonSubTitlesArr != null) {
                                     Log_D("onPostExecute mJsonSubTitlesArr " + mJsonSubTitlesArr.toString());
@@ -224,14 +224,14 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
                                         final String mLabel = DeviceUtils.checkJson(jSubObj, "Label");
                                         final String mPath = DeviceUtils.checkJson(jSubObj, "Path");
 
-                                        Log_D("onPostExecute mItemId " + jsonObjOuter.getString("ItemId") + " mItemTitle " + jsonObjOuter.getString("ItemTitle") + " mLabel " + mLabel + " mPath " + mPath);
+                                        Log_D("onPostExecute mItemId " + mediaItemObject.getString("ItemId") + " mItemTitle " + mediaItemObject.getString("ItemTitle") + " mLabel " + mLabel + " mPath " + mPath);
                                     }
                                 } else {
                                     Log_D("onPostExecute mJsonSubTitlesArr " + mJsonSubTitlesArr);
                                 }
                             }
 
-                            // Same element as jsonObj above, read again for the pack fields.
+                            // Same element as mediaPackObject above, read again for the pack fields.
                             JSONObject jsonObjInsertRow = jsonArray.getJSONObject(i);
 
                             // The pack row is written after all its items, and mPackItems lists
