@@ -112,7 +112,7 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
 
                     // Only AM01 changes the database. Every other status is just passed on to the
                     // listener.
-                    if (mStatus.equalsIgnoreCase("AM01")) {
+                    if (mStatus.equalsIgnoreCase(ApiConstants.Status_AM01)) {
 
                         JSONArray jsonArray = jObj.getJSONArray("MPMast");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -255,13 +255,13 @@ public class MPDetailsApi extends AsyncTask<String, Integer, String> {
 
                             Log_E("onPostExecute i " + i + " insertRow2 " + insertRow2 + " mMPTitle " + jsonObjInsertRow.getString("MPTitle") + " mPackItems " + mPackItems + " bought " + jsonObjInsertRow.getString("Bought") + " mMPackId " + jsonObjInsertRow.getString("MPackId"));
                         }
-                    } else if (mStatus.equalsIgnoreCase("AM02")) {
+                    } else if (mStatus.equalsIgnoreCase(ApiConstants.Status_AM02)) {
 
-                    } else if (mStatus.equalsIgnoreCase("AM03")) {
+                    } else if (mStatus.equalsIgnoreCase(ApiConstants.Status_AM03)) {
 
-                    } else if (mStatus.equalsIgnoreCase("AM04")) {
+                    } else if (mStatus.equalsIgnoreCase(ApiConstants.Status_AM04)) {
 
-                    } else if (mStatus.equalsIgnoreCase("AM05")) {
+                    } else if (mStatus.equalsIgnoreCase(ApiConstants.Status_AM05)) {
 
                     }
                 }
