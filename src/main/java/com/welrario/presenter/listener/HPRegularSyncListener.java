@@ -1,10 +1,10 @@
 package com.welrario.presenter.listener;
 
 /**
- * Result callbacks for regular sync. On success a boolean flag is passed instead of a message
- * code.
+ * Result callbacks for regular sync. On success a flag saying whether pack details must be
+ * fetched, and the synced pack ids, are passed instead of a status and an error message.
  */
 public interface HPRegularSyncListener {
-    void success(String code, boolean successType, String description);
-    void failure(String code, String messageCode, String description);
+    void success(String response, boolean bCallMpDetail, String packIds);
+    void failure(String response, String status, String errorMessage);
 }
