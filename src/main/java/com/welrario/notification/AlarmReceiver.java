@@ -103,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // NotificationReceiver cancels the notification by this id. An id of 0 there means
             // nothing is cancelled.
             onAlarmReceive.putExtra("NotificationId", AppConstants.notifyId_push);
-            onAlarmReceive.putExtra("DailyMessage", mDailyMessage);
+            onAlarmReceive.putExtra(AppConstants.KEY_DAILY_MESSAGE, mDailyMessage);
             PendingIntent pIntent = PendingIntent.getBroadcast(mContext, 0, onAlarmReceive, PendingIntent.FLAG_UPDATE_CURRENT);
             // Taps on the custom layout go to NotificationReceiver, not to a builder content
             // intent.

@@ -25,7 +25,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if(aIntent != null){
             // 0 is the default when the extra is missing, and it skips the cancel below.
             int mNotificationId = aIntent.getIntExtra("NotificationId", 0);
-            DailyMessage mDailyMessage = (DailyMessage) aIntent.getSerializableExtra("DailyMessage");
+            DailyMessage mDailyMessage = (DailyMessage) aIntent.getSerializableExtra(AppConstants.KEY_DAILY_MESSAGE);
             Log_E("onReceive mNotificationId " + mNotificationId+" getDailyMessageTitle "+mDailyMessage.getDailyMessageTitle());
             if (mNotificationId != 0) {
                 try {
