@@ -351,7 +351,7 @@ public class MyHttpConnection {
 					"Authorization",
 					"Basic "
 							+ new String(Base64.encode(user_pass.getBytes(),
-							0)));
+							Base64.DEFAULT)));
 
 			urlConnection.setRequestMethod("POST");
 
