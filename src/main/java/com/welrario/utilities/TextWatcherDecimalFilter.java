@@ -70,10 +70,10 @@ public class TextWatcherDecimalFilter implements TextWatcher {
      */
     public String PerfectDecimal(String str, int MAX_BEFORE_POINT, int MAX_DECIMAL,String mDecimalSeparator ){
 
-        char day = mDecimalSeparator.charAt(0);
+        char separator = mDecimalSeparator.charAt(0);
 
 
-        if(str.charAt(0) == day)
+        if(str.charAt(0) == separator)
             str = '0' + str;
 
         int max = str.length();
@@ -87,12 +87,12 @@ public class TextWatcherDecimalFilter implements TextWatcher {
         while(i < max){
             t = str.charAt(i);
 
-            if(t != day && after == false){
+            if(t != separator && after == false){
                 up++;
 
                 if(up > MAX_BEFORE_POINT)
                     return rFinal;
-            }else if(t == day){
+            }else if(t == separator){
                 after = true;
             }else{
                 decimal++;

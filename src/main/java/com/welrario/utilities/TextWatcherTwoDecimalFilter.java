@@ -84,8 +84,8 @@ public class TextWatcherTwoDecimalFilter implements TextWatcher {
      * empty.
      */
     public String PerfectDecimal(String str, int MAX_BEFORE_POINT, int MAX_DECIMAL, String mDecimalSeparator){
-        char day = mDecimalSeparator.charAt(0);
-        if(str.charAt(0) == day)
+        char separator = mDecimalSeparator.charAt(0);
+        if(str.charAt(0) == separator)
             str = '0' + str;
         int max = str.length();
         String rFinal = "";
@@ -94,11 +94,11 @@ public class TextWatcherTwoDecimalFilter implements TextWatcher {
         char t;
         while(i < max){
             t = str.charAt(i);
-            if(t != day && after == false){
+            if(t != separator && after == false){
                 up++;
                 if(up > MAX_BEFORE_POINT)
                     return rFinal;
-            }else if(t == day){
+            }else if(t == separator){
                 after = true;
             }else{
                 decimal++;
