@@ -11,12 +11,12 @@ import android.widget.TextView;
  * on a second TextView while the field has text.
  */
 public class TextWatcherTwoDecimalFilter implements TextWatcher {
-    private EditText view1;
-    private TextView textView2;
+    private EditText view;
+    private TextView hintView;
     private String mGrams = "";
     public TextWatcherTwoDecimalFilter(EditText view, TextView textView_tbsp , String mLabel){
-        this.view1 = view;
-        this.textView2 = textView_tbsp;
+        this.view = view;
+        this.hintView = textView_tbsp;
         mGrams = mLabel;
     }
 
@@ -36,31 +36,31 @@ public class TextWatcherTwoDecimalFilter implements TextWatcher {
         } else {
             mTbsp = mGrams;
         }
-        textView2.setHint(mTbsp);
+        hintView.setHint(mTbsp);
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         // Once a separator has been typed, only digits are accepted, so a second one cannot be
         // typed. Before that, both are allowed.
-        String sValue = view1.getText().toString();
+        String sValue = view.getText().toString();
         String mDecimalSeparator = ",";
         if(DeviceUtils.checkNotNull(sValue)){
             if(sValue.contains(".")) {
-                view1.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+                view.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                 mDecimalSeparator = ".";
             }
             else if (sValue.contains(",")){
-                view1.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+                view.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                 mDecimalSeparator = ",";
             }
             else {
-                view1.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+                view.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
                 mDecimalSeparator = ".";
 
             }
         }else {
-            view1.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+            view.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
             mDecimalSeparator = ".";
         }
         // Empty text returns early because PerfectDecimal reads the first character.
@@ -72,9 +72,9 @@ public class TextWatcherTwoDecimalFilter implements TextWatcher {
         // setText fires afterTextChanged again. Setting text only on change stops the loop. The
         // cursor is moved to the end.
         if (!Perfect.equals(sValue)) {
-            view1.setText(Perfect);
-            int pos = view1.getText().length();
-            view1.setSelection(pos);
+            view.setText(Perfect);
+            int pos = view.getText().length();
+            view.setSelection(pos);
         }
 
     }
