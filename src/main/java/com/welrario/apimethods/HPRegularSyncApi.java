@@ -65,7 +65,7 @@ public class HPRegularSyncApi extends AsyncTask<String, Integer, String> {
         String mResponse = null;
         try {
             Log_E("doInBackground....... ");
-            mResponse = myHttpConnection.hPRegularSync(ApiConstants.mainLiveURL + ApiConstants.HPRegularSync, mInstallationID, mLangCode, mLastUpdDate);
+            mResponse = myHttpConnection.hpRegularSync(ApiConstants.mainLiveURL + ApiConstants.HPRegularSync, mInstallationID, mLangCode, mLastUpdDate);
         } catch (Exception e) {
             Log_E("doInBackground Exception " + e);
         }

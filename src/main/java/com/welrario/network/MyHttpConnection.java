@@ -98,7 +98,7 @@ public class MyHttpConnection {
 		return postJson("HPMasterSync", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode);
 	}
 
-	public String hPRegularSync(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
+	public String hpRegularSync(String strUrl, String mInstallationID, String mLangCode, String mLastUpdDate) {
 		return postJson("HPRegularSync", strUrl, "InstallationID", mInstallationID, "LangCode", mLangCode, "LastUpdDate", mLastUpdDate);
 	}
 
