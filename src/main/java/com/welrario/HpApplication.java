@@ -306,7 +306,7 @@ public class HpApplication extends Application {
      * Whether the daily alarm is set. It is gone after a reboot or stopAlarmService, so callers
      * then set it again with startAlarmService.
      */
-    public static boolean putAlarmStatus(Context context) {
+    public static boolean isAlarmSet(Context context) {
         return getAlarmIntent(context, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
@@ -359,7 +359,7 @@ public class HpApplication extends Application {
     /**
      * True while fewer downloads are running than the limit (pref "Download_Limit", default 3).
      */
-    public static boolean getCurrentDownloads(Context context) {
+    public static boolean isUnderDownloadLimit(Context context) {
         int running = 0;
         if (DownloadConstants.downTrueList != null) {
             for (Boolean bDone : DownloadConstants.downTrueList) {
@@ -424,7 +424,7 @@ public class HpApplication extends Application {
     /**
      * Packs holding audio or video items when bMedia, else packs holding PDFs.
      */
-    public static List<MediaPack> getMpByTpye(List<MediaPack> mediaPackList, boolean bMedia) {
+    public static List<MediaPack> getMpByType(List<MediaPack> mediaPackList, boolean bMedia) {
         List<MediaPack> packs = new ArrayList<>();
         for (MediaPack mediaPack : mediaPackList) {
             List<String> itemTypes = Arrays.asList(mediaPack.getItemTypeAll().toLowerCase().split(","));
