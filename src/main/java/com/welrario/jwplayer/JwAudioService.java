@@ -24,6 +24,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.welrario.HpApplication;
 import com.welrario.R;
+import com.welrario.jwplayer.PlayerConstants.ACTION;
 import com.longtailvideo.jwplayer.JWPlayerView;
 
 /**
@@ -122,13 +123,13 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
         try{
             // An intent without an action throws NullPointerException here; it is caught below
             // and the command is ignored. Other exception types are not caught.
-            if (intent.getAction().equals("com.welrario.jwplayer.action.startforeground"))
+            if (intent.getAction().equals(ACTION.STARTFOREGROUND_ACTION))
             {
                 Log_D("STARTFOREGROUND_ACTION");
                 mNotificationPlayer = new NotificationPlayer(this.getApplicationContext());
                 mNotificationPlayer.buildNotification(true);
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.play.pause"))
+            else if (intent.getAction().equals(ACTION.PLAY_PAUSE_ACTION))
             {
                 Log_D("PLAY_PAUSE_ACTION");
                 if (mJwPlayer != null) {
@@ -162,7 +163,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     }
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.play"))
+            else if (intent.getAction().equals(ACTION.PLAY_ACTION))
             {
                 Log_D("PLAY_ACTION");
                 if (mJwPlayer != null) {
@@ -177,7 +178,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     }
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.pause"))
+            else if (intent.getAction().equals(ACTION.PAUSE_ACTION))
             {
                 Log_D("PAUSE_ACTION");
                 if (mJwPlayer != null) {
@@ -192,7 +193,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     }
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.play.notify"))
+            else if (intent.getAction().equals(ACTION.PLAY_ACTION_NOTIFY))
             {
                 Log_D("PLAY_ACTION_NOTIFY");
                 if (mJwPlayer != null) {
@@ -231,7 +232,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     Log_D("PLAY_ACTION_NOTIFY mJwPlayer == null ");
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.prev"))
+            else if (intent.getAction().equals(ACTION.PREV_ACTION))
             {
                 Log_D("PREV_ACTION");
                 if (mJwPlayer != null) {
@@ -246,7 +247,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     }
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.next"))
+            else if (intent.getAction().equals(ACTION.NEXT_ACTION))
             {
                 Log_D("NEXT_ACTION");
                 if (mJwPlayer != null) {
@@ -261,7 +262,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                     }
                 }
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.stop"))
+            else if (intent.getAction().equals(ACTION.STOP_ACTION))
             {
                 // STOP and STOPFOREGROUND run the same steps; the notification's cancel button
                 // sends STOPFOREGROUND.
@@ -288,7 +289,7 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
                 stopForeground(true);
                 stopSelf();
             }
-            else if (intent.getAction().equals("com.welrario.jwplayer.action.stopforeground"))
+            else if (intent.getAction().equals(ACTION.STOPFOREGROUND_ACTION))
             {
                 Log_D("STOPFOREGROUND_ACTION");
                 if (mJwPlayer != null) {
@@ -590,25 +591,25 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
             mNotificationTemplate.setViewVisibility(R.id.notify_player_album_art, View.VISIBLE);
 
             Intent notificationIntent = new Intent(mContext,JwAudioReceiver.class);
-            notificationIntent.setAction("com.welrario.jwplayer.action.main");
+            notificationIntent.setAction(ACTION.MAIN_ACTION);
             // Request code 0 with distinct actions keeps these PendingIntents apart; reusing an
             // action here would make them collide.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, notificationIntent, 0);
 
             Intent pIntentRewind = new Intent(mContext,JwAudioReceiver.class);
-            pIntentRewind.setAction("com.welrario.jwplayer.action.prev");
+            pIntentRewind.setAction(ACTION.PREV_ACTION);
             PendingIntent ppendingIntentRewind = PendingIntent.getBroadcast(mContext, 0, pIntentRewind, 0);
 
             Intent pIntentPlay = new Intent(mContext,JwAudioReceiver.class);
-            pIntentPlay.setAction("com.welrario.jwplayer.action.play.pause");
+            pIntentPlay.setAction(ACTION.PLAY_PAUSE_ACTION);
             PendingIntent ppendingIntentPlay = PendingIntent.getBroadcast(mContext, 0, pIntentPlay, 0);
 
             Intent pIntentForward = new Intent(mContext,JwAudioReceiver.class);
-            pIntentForward.setAction("com.welrario.jwplayer.action.next");
+            pIntentForward.setAction(ACTION.NEXT_ACTION);
             PendingIntent ppendingIntentForward = PendingIntent.getBroadcast(mContext, 0, pIntentForward, 0);
 
             Intent pIntentStopFg = new Intent(mContext,JwAudioReceiver.class);
-            pIntentStopFg.setAction("com.welrario.jwplayer.action.stopforeground");
+            pIntentStopFg.setAction(ACTION.STOPFOREGROUND_ACTION);
             PendingIntent ppendingIntentStopFg = PendingIntent.getBroadcast(mContext, 0, pIntentStopFg, 0);
 
             mNotificationTemplate.setOnClickPendingIntent(R.id.notify_player_play, ppendingIntentPlay);
@@ -677,26 +678,26 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
             mNotificationTemplate.setViewVisibility(R.id.notify_player_album_art, View.VISIBLE);
 
             Intent notificationIntent = new Intent(mContext,JwAudioReceiver.class);
-            notificationIntent.setAction("com.welrario.jwplayer.action.main");
+            notificationIntent.setAction(ACTION.MAIN_ACTION);
             // All PendingIntents share request code 0 and flags 0; they stay separate only because
             // each Intent has a different action, so two buttons given the same action would share
             // one PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, notificationIntent, 0);
 
             Intent pIntentRewind = new Intent(mContext,JwAudioReceiver.class);
-            pIntentRewind.setAction("com.welrario.jwplayer.action.prev");
+            pIntentRewind.setAction(ACTION.PREV_ACTION);
             PendingIntent ppendingIntentRewind = PendingIntent.getBroadcast(mContext, 0, pIntentRewind, 0);
 
             Intent pIntentPlay = new Intent(mContext,JwAudioReceiver.class);
-            pIntentPlay.setAction("com.welrario.jwplayer.action.play.pause");
+            pIntentPlay.setAction(ACTION.PLAY_PAUSE_ACTION);
             PendingIntent ppendingIntentPlay = PendingIntent.getBroadcast(mContext, 0, pIntentPlay, 0);
 
             Intent pIntentForward = new Intent(mContext,JwAudioReceiver.class);
-            pIntentForward.setAction("com.welrario.jwplayer.action.next");
+            pIntentForward.setAction(ACTION.NEXT_ACTION);
             PendingIntent ppendingIntentForward = PendingIntent.getBroadcast(mContext, 0, pIntentForward, 0);
 
             Intent pIntentStopFg = new Intent(mContext,JwAudioReceiver.class);
-            pIntentStopFg.setAction("com.welrario.jwplayer.action.stopforeground");
+            pIntentStopFg.setAction(ACTION.STOPFOREGROUND_ACTION);
             PendingIntent ppendingIntentStopFg = PendingIntent.getBroadcast(mContext, 0, pIntentStopFg, 0);
 
             mNotificationTemplate.setOnClickPendingIntent(R.id.notify_player_play, ppendingIntentPlay);

@@ -783,7 +783,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
         mJwPlayerView.setBackgroundAudio(true);
 
         Intent intent = new Intent(JwAudioActivity.this, JwAudioService.class);
-        intent.setAction("com.welrario.jwplayer.action.startforeground");
+        intent.setAction(PlayerConstants.ACTION.STARTFOREGROUND_ACTION);
 
         // From Android O a background start must use startForegroundService, and the service must
         // then call startForeground.
@@ -803,7 +803,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
         Log_D("callPlayServicePlayer ");
 
         Intent intent = new Intent(JwAudioActivity.this, JwAudioService.class);
-        intent.setAction("com.welrario.jwplayer.action.play.notify");
+        intent.setAction(PlayerConstants.ACTION.PLAY_ACTION_NOTIFY);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
@@ -826,7 +826,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
         callUnbindService();
 
         Intent intent = new Intent(JwAudioActivity.this, JwAudioService.class);
-        intent.setAction("com.welrario.jwplayer.action.stopforeground");
+        intent.setAction(PlayerConstants.ACTION.STOPFOREGROUND_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
