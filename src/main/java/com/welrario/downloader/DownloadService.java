@@ -111,22 +111,19 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStart(intent, startId);
-        int strDownPosition;
+        int downPosition;
         Log.d(TAG_Service, "Service In onStart...." + intent);
         if (intent != null) {
-            intent.getAction();
-            intent.getExtras();
-
             // Only the first true flag acts, checked in the order start, stop, update. An intent
             // with none of them does nothing.
-            if (intent.getBooleanExtra("com.welrario.downloader.DownloadService.ACTION_START", false) == true) {
+            if (intent.getBooleanExtra(DownloadConstants.ACTION_START, false) == true) {
                 // A missing position starts the download at index 0.
-                strDownPosition = intent.getIntExtra("downList_position", 0);
-                Log.d(TAG_Service, "Service In onStart strDownPosition " + strDownPosition);
-                processStart(strDownPosition);
-            } else if (intent.getBooleanExtra("com.welrario.downloader.DownloadService.ACTION_STOP", false) == true) {
+                downPosition = intent.getIntExtra("downList_position", 0);
+                Log.d(TAG_Service, "Service In onStart downPosition " + downPosition);
+                processStart(downPosition);
+            } else if (intent.getBooleanExtra(DownloadConstants.ACTION_STOP, false) == true) {
                 processStop();
-            } else if (intent.getBooleanExtra("com.welrario.downloader.DownloadService.ACTION_UPDATE", false) == true) {
+            } else if (intent.getBooleanExtra(DownloadConstants.ACTION_UPDATE, false) == true) {
                 processUpdate();
             }
         } else {
@@ -161,13 +158,13 @@ public class DownloadService extends Service {
         stopSelf();
     }
 
-    private void processStart(int strDownPosition) {
+    private void processStart(int downPosition) {
         Log.d(TAG_Service, "Service Started  processStart");
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // With no download list, nothing starts. The position must be a valid index into the list.
         if (DownloadConstants.downList != null) {
-            String strUrlVal = DownloadConstants.downList.get(strDownPosition).get("FileUrl");
-            downTask = new DownloadTask(DownloadService.this, strDownPosition, strUrlVal);
+            String strUrlVal = DownloadConstants.downList.get(downPosition).get("FileUrl");
+            downTask = new DownloadTask(DownloadService.this, downPosition, strUrlVal);
             // The thread pool lets several downloads run at once instead of queueing on
             // AsyncTask's default serial executor.
             downTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strUrlVal);
@@ -282,8 +279,7 @@ public class DownloadService extends Service {
                         errorMethod(e);
                         Log.e(TAG, "doInBackground IOException " + e);
                     }
-                    int statuCode = connection.getResponseCode();
-                    statusCode = statuCode + "";
+                    statusCode = connection.getResponseCode() + "";
                 } else {
                     Log_E("doInBackground else PdfURL..................... ");
                     URL url = new URL(sUrl[0]);
@@ -305,8 +301,7 @@ public class DownloadService extends Service {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.connect();
-                    int stat_code = connection.getResponseCode();
-                    statusCode = stat_code + "";
+                    statusCode = connection.getResponseCode() + "";
                 }
                 Log_E("doInBackground statusCode..................... " + statusCode);
                 if (statusCode.equalsIgnoreCase("200")) {
@@ -630,7 +625,7 @@ public class DownloadService extends Service {
                             DownloadConstants.downCompletedIdList = null;
                             DownloadConstants.tempDownCepIdList = null;
                             Intent intent = new Intent(mContext1, DownloadService.class);
-                            intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
+                            intent.putExtra(DownloadConstants.ACTION_STOP, true);
                             // A plain start: the service is already running, and a foreground
                             // start would oblige it to call startForeground before it stops.
                             mContext1.startService(intent);
@@ -703,13 +698,13 @@ public class DownloadService extends Service {
             }
 
             /**
-             * Builds the first progress notification for id notVaL. It remembers the id, file id
+             * Builds the first progress notification for id notificationId. It remembers the id, file id
              * and position that the open and cancel buttons send back to DownReceiver.
              */
-            public void createNotification(int notVaL, int downposVal, String strFileId) {
+            public void createNotification(int notificationId, int downposVal, String strFileId) {
                 android.content.res.Resources mResources;
-                Log.d(TAG, "createNotification " + notVaL);
-                NOTIFICATION_ID = notVaL;
+                Log.d(TAG, "createNotification " + notificationId);
+                NOTIFICATION_ID = notificationId;
                 str_FileId = strFileId;
                 downVal = downposVal;
                 mResources = HpApplication.getResourcesLang(mContext2, mNewLanguageCode);
@@ -725,7 +720,7 @@ public class DownloadService extends Service {
                 }
                 mNotificationBuilder.setTicker(mResources.getString(R.string.downloading) + "...");
                 mNotificationBuilder.setAutoCancel(false);
-                mContentTitle = notVaL + "";
+                mContentTitle = notificationId + "";
 
                 String downText = "0%" + " " + HpApplication.replaceCompletedText(mResources.getString(R.string.completed));
                 String KEY_ID = "key";
@@ -779,11 +774,10 @@ public class DownloadService extends Service {
 
                 mNotificationBuilder.setContent(customContentView);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int nIntmportance = NotificationManager.IMPORTANCE_HIGH;
                     // createNotificationChannel with an id that already exists leaves that channel
                     // as it is, so creating it on each call is harmless. The channel id is set on
                     // the builder only when the service's manager exists.
-                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Downloading_ChannelId, mContext2.getResources().getString(R.string.downloading), nIntmportance);
+                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Downloading_ChannelId, mContext2.getResources().getString(R.string.downloading), NotificationManager.IMPORTANCE_HIGH);
 
                     if (DownloadService.this.mNotificationManager != null) {
                         mNotificationBuilder.setChannelId(DownloadConstants.Downloading_ChannelId);
@@ -858,8 +852,7 @@ public class DownloadService extends Service {
 
                 mNotificationBuilder.setContent(customContentView);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int nIntmportance = NotificationManager.IMPORTANCE_HIGH;
-                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Downloading_ChannelId, mContext2.getResources().getString(R.string.downloading), nIntmportance);
+                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Downloading_ChannelId, mContext2.getResources().getString(R.string.downloading), NotificationManager.IMPORTANCE_HIGH);
                     if (DownloadService.this.mNotificationManager != null) {
                         mNotificationBuilder.setChannelId(DownloadConstants.Downloading_ChannelId);
 
@@ -925,8 +918,7 @@ public class DownloadService extends Service {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int nIntmportance = NotificationManager.IMPORTANCE_HIGH;
-                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Completed_ChannelId, mContext2.getResources().getString(R.string.download_completed), nIntmportance);
+                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Completed_ChannelId, mContext2.getResources().getString(R.string.download_completed), NotificationManager.IMPORTANCE_HIGH);
                     if (mNotificationManagerNew != null) {
                         mNotificationBuilderNew.setChannelId(DownloadConstants.Down_Completed_ChannelId);
                         mNotificationManagerNew.createNotificationChannel(nc);
@@ -951,7 +943,7 @@ public class DownloadService extends Service {
                         DownloadConstants.downComplete = 2;
 
                         Intent intent = new Intent(mContext2, DownloadService.class);
-                        intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
+                        intent.putExtra(DownloadConstants.ACTION_STOP, true);
                         mContext2.startService(intent);
                     }
                 }
@@ -997,8 +989,7 @@ public class DownloadService extends Service {
                 mNotificationBuilderNew.setContent(customContentView);
                 mNotificationManagerNew = (NotificationManager) mContext2.getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int nIntmportance = NotificationManager.IMPORTANCE_HIGH;
-                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Cancelled_ChannelId, mContext2.getResources().getString(R.string.download_cancelled), nIntmportance);
+                    NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Cancelled_ChannelId, mContext2.getResources().getString(R.string.download_cancelled), NotificationManager.IMPORTANCE_HIGH);
                     if (mNotificationManagerNew != null) {
                         mNotificationBuilderNew.setChannelId(DownloadConstants.Down_Cancelled_ChannelId);
                         mNotificationManagerNew.createNotificationChannel(nc);
@@ -1018,7 +1009,7 @@ public class DownloadService extends Service {
                         DownloadConstants.downTrueList = null;
                         DownloadConstants.downComplete = 2;
                         Intent intent = new Intent(mContext2, DownloadService.class);
-                        intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
+                        intent.putExtra(DownloadConstants.ACTION_STOP, true);
                         mContext2.startService(intent);
                     }
                 }
@@ -1064,8 +1055,7 @@ public class DownloadService extends Service {
                     mNotificationBuilderNew.setContent(customContentView);
                     mNotificationManagerNew = (NotificationManager) mContext2.getSystemService(NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int nIntmportance = NotificationManager.IMPORTANCE_HIGH;
-                        NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Failed_ChannelId, mContext2.getResources().getString(R.string.download_failed), nIntmportance);
+                        NotificationChannel nc = new NotificationChannel(DownloadConstants.Down_Failed_ChannelId, mContext2.getResources().getString(R.string.download_failed), NotificationManager.IMPORTANCE_HIGH);
                         if (mNotificationManagerNew != null) {
                             mNotificationBuilderNew.setChannelId(DownloadConstants.Down_Failed_ChannelId);
                             mNotificationManagerNew.createNotificationChannel(nc);
@@ -1086,7 +1076,7 @@ public class DownloadService extends Service {
                             DownloadConstants.downTrueList = null;
                             DownloadConstants.downComplete = 2;
                             Intent intent = new Intent(mContext2, DownloadService.class);
-                            intent.putExtra("com.welrario.downloader.DownloadService.ACTION_STOP", true);
+                            intent.putExtra(DownloadConstants.ACTION_STOP, true);
                             mContext2.startService(intent);
                         }
                     }
