@@ -426,11 +426,11 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
      * Must be called after binding and before any control action, otherwise every action finds
      * mJwPlayer null and does nothing.
      */
-    public void setPlayer(JWPlayerView jwPlayer, String mFileNameTemp)
+    public void setPlayer(JWPlayerView jwPlayer, String fileName)
     {
         Log_D("setPlayer");
         mJwPlayer = jwPlayer;
-        mFileName = mFileNameTemp;
+        mFileName = fileName;
     }
 
     private void trackTimer_notused() 
@@ -576,7 +576,6 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
         private void createNotificationLoading()
         {
             mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            long currentTime = System.currentTimeMillis();
 
             mNotificationBuilder = new NotificationCompat.Builder(mContext);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -659,7 +658,6 @@ public class JwAudioService extends Service implements AudioManager.OnAudioFocus
         private void buildNotification(boolean bPlay)
         {
             mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            long currentTime = System.currentTimeMillis();
 
             mNotificationBuilder = new NotificationCompat.Builder(mContext);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
