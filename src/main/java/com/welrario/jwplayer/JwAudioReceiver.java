@@ -92,20 +92,20 @@ public class JwAudioReceiver extends BroadcastReceiver {
 
                     Log_D( "JwAudioReceiver com.android.music.playstatechanged");
 
-                    boolean playState = HpApplication.isMusicServiceRunning(mContext);
+                    boolean serviceRunning = HpApplication.isMusicServiceRunning(mContext);
 
-                    if(playState){
-                        Log_E("JwAudioReceiver JwAudioService is playing "+playState);
+                    if(serviceRunning){
+                        Log_E("JwAudioReceiver JwAudioService is playing "+serviceRunning);
 
                         // This extra is only logged. The pause below happens whether the other
                         // player started or stopped.
-                        boolean playState1 = intent.getExtras().getBoolean("playstate");
+                        boolean playState = intent.getExtras().getBoolean("playstate");
 
-                        Log_D( "JwAudioReceiver com.android.music.playstatechanged playstate "+playState1);
+                        Log_D( "JwAudioReceiver com.android.music.playstatechanged playstate "+playState);
                         pausePlayer(mContext);
 
                     } else  {
-                        Log_E("JwAudioReceiver JwAudioService is not playing "+playState);
+                        Log_E("JwAudioReceiver JwAudioService is not playing "+serviceRunning);
 
                     }
 
