@@ -353,7 +353,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
             } else {
                 Log_E("onCreate ForegroundService.mPlayerView == null startPlayer");
 
-                mJwPlayerView = (JWPlayerView) findViewById(R.id.jw_audio_jwplayer);
+                mJwPlayerView = findViewById(R.id.jw_audio_jwplayer);
                 mJwPlayerView.addOnFullscreenListener(this);
                 new KeepScreenOnHandlerV360(mJwPlayerView, getWindow());
                 // A newly created player always starts at normal speed.
@@ -387,8 +387,8 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
         }
         if (sharedPref.contains("player_mediaItem")) {
             String mediaItemJson = sharedPref.getString("player_mediaItem", "");
-            Gson gson1 = new Gson();
-            mediaItem = gson1.fromJson(mediaItemJson, MediaItem.class);
+            Gson gson = new Gson();
+            mediaItem = gson.fromJson(mediaItemJson, MediaItem.class);
         }
         editor.commit();
         Log_D("getDataFromSharedPref mInstallationID " + mInstallationID + " mDownFilePath " + mDownFilePath + " bDownload " + bDownload + " bCep " + bCep + " bMemCep " + bMemCep + " mediaItem " + mediaItem);
@@ -552,8 +552,8 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
             if (strFileUrlResponse.length() > 0) {
                 getAudioFileUrl(strFileUrlResponse);
             } else {
-                String getBioUrl = ApiConstants.mainLiveURL + ApiConstants.SignedUrl;
-                getSignedUrl(getBioUrl);
+                String signedUrl = ApiConstants.mainLiveURL + ApiConstants.SignedUrl;
+                getSignedUrl(signedUrl);
             }
 
         } catch (Exception e) {
@@ -1668,8 +1668,7 @@ public class JwAudioActivity extends Activity implements VideoPlayerEvents.OnPla
     }
 
     private String getReplaceText(String strSpeed) {
-        String strReplaceText = getResources().getString(R.string.speed).replace("{{1}}", strSpeed);
-        return strReplaceText;
+        return getResources().getString(R.string.speed).replace("{{1}}", strSpeed);
     }
 
     /**
