@@ -156,12 +156,12 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
             }
             Log_D("onCreate strCepFileID_or_Path "+strCepFileID_or_Path+" strCepID_or_ItemId "+strCepID_or_ItemId+" mFileMediaUUID " +
                     mFileMediaUUID +" mItemType "+mItemType);
-            mPlayerView = (JWPlayerView) findViewById(R.id.jwplayer_video);
-            rlProgress = (RelativeLayout) findViewById(R.id.jwplayer_relay_progress);
+            mPlayerView = findViewById(R.id.jwplayer_video);
+            rlProgress = findViewById(R.id.jwplayer_relay_progress);
             rlProgress.setVisibility(View.VISIBLE);
-            ivBack = (ImageView) findViewById(R.id.jwplayer_imageView_back);
+            ivBack = findViewById(R.id.jwplayer_imageView_back);
             ivBack.setVisibility(View.INVISIBLE);
-            mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_jwplayerview);
+            mCoordinatorLayout = findViewById(R.id.activity_jwplayerview);
             // THis is must for full screen
             mPlayerView.addOnFullscreenListener(this);
             /*
@@ -359,7 +359,7 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
     }
     protected void playMethod() {
         Log_D("playMethod");
-        getAudioFileUrl(mDownFilePath);
+        getVideoFileUrl(mDownFilePath);
     }
 
     protected void PlayDownMethod() {
@@ -403,7 +403,7 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
                                     if (strStatus.equalsIgnoreCase(ApiConstants.Status_HC01)) {
                                         String strFileUrl = jsonObj.getString("FileUrl");
                                         Log_D("getSignedUrlNA strFileUrl " + strFileUrl);
-                                        getAudioFileUrl(strFileUrl);
+                                        getVideoFileUrl(strFileUrl);
 
                                     } else if (strStatus.equalsIgnoreCase(ApiConstants.Status_HC02)) {
                                         DisplayToast(HpApplication.errorFoundInResponse(getApplicationContext(),strStatus));
@@ -415,7 +415,7 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
                                     if (strStatus.equalsIgnoreCase(ApiConstants.Status_AD01)) {
                                         String strFileUrl = jsonObj.getString("FileUrl");
                                         Log_D("getSignedUrlNA strFileUrl " + strFileUrl);
-                                        getAudioFileUrl(strFileUrl);
+                                        getVideoFileUrl(strFileUrl);
 
                                     } else if (strStatus.equalsIgnoreCase(ApiConstants.Status_AD02)) {
                                         DisplayToast(getResources().getString(R.string.invalid_input_parameters));
@@ -482,18 +482,18 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
         t.start();
     }
 
-    private void getAudioFileUrl(String strFileUrl) {
+    private void getVideoFileUrl(String strFileUrl) {
         // An empty URL is ignored, and the player is never set up.
         if (!strFileUrl.equalsIgnoreCase("")) {
-            Log_D("getAudioFileUrl file url "+strFileUrl);
+            Log_D("getVideoFileUrl file url "+strFileUrl);
             // get file name from above url and get its mime type
-            Log_D("getAudioFileUrl click file and name path  " + new File(strFileUrl).getName() + " " + strFileUrl);
+            Log_D("getVideoFileUrl click file and name path  " + new File(strFileUrl).getName() + " " + strFileUrl);
 
             String fileName = new File(strFileUrl).getName();
-            Log_D("getAudioFileUrl filepath & format in imageCenterPlay click " + fileName.split("\\.")[1] + " " + strFileUrl);
+            Log_D("getVideoFileUrl filepath & format in imageCenterPlay click " + fileName.split("\\.")[1] + " " + strFileUrl);
             // drop any query string before reading the format
             String secFormat = fileName.split("\\?")[0];
-            Log_E("getAudioFileUrl secFormat "+secFormat + " newFormat " + secFormat.split("\\.")[1]);
+            Log_E("getVideoFileUrl secFormat "+secFormat + " newFormat " + secFormat.split("\\.")[1]);
 
             // Kept so that onComplete can reload the same source.
             mVideoPath = strFileUrl;
@@ -520,8 +520,8 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
 
     }
 
-    private void updateListeners(String transFilePath,double mCurrentDurationTemp) {
-        Log_D("updateListeners transFilePath "+transFilePath+" mCurrentDurationTemp "+mCurrentDurationTemp);
+    private void updateListeners(String transFilePath,double startPosition) {
+        Log_D("updateListeners transFilePath "+transFilePath+" startPosition "+startPosition);
         // The playlist always holds exactly one item, the given path or URL.
         final List<PlaylistItem> playlist = new ArrayList<>();
         playlist.add(new PlaylistItem(transFilePath));
@@ -552,9 +552,9 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
         mPlayerView.addOnSeekListener(this);
         mPlayerView.addOnVisualQualityListener(this);
         // Seeks only for a strictly positive offset. 0 or negative starts from the beginning.
-        if(mCurrentDurationTemp != 0){
-            if(mCurrentDurationTemp > 0) {
-                mPlayerView.seek(mCurrentDurationTemp);
+        if(startPosition != 0){
+            if(startPosition > 0) {
+                mPlayerView.seek(startPosition);
             }
         }
     }
@@ -652,17 +652,17 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
     }
 
     public String GetDeviceipWiFiData(){
-        String mMobile = "";
+        String ipAddress = "";
         try {
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             // formatIpAddress takes the IPv4 address as an int. The method returns "" if reading
             // it throws.
-            mMobile = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
+            ipAddress = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
         }
         catch (Exception ex) {
             Log_E("GetDeviceipWiFiData Current IP " + ex.toString());
         }
-        return mMobile;
+        return ipAddress;
     }
 
     @Override
@@ -719,13 +719,13 @@ public class JwVideoActivity extends Activity implements VideoPlayerEvents.OnFul
     }
 
     @Override
-    public void onPause(PauseEvent PauseEvent) {
-        Log_D("onPause pauseEvent "+PauseEvent);
+    public void onPause(PauseEvent pauseEvent) {
+        Log_D("onPause pauseEvent "+pauseEvent);
     }
 
     @Override
-    public void onPlay(PlayEvent PlayEvent) {
-        Log_D("onPlay playEvent "+PlayEvent);
+    public void onPlay(PlayEvent playEvent) {
+        Log_D("onPlay playEvent "+playEvent);
         Log_D("onPlay videoCall_OFFHOOK "+videoCall_OFFHOOK);
         // Set while audio focus is lost, so any play attempt during a call or other focus holder
         // is paused at once.
