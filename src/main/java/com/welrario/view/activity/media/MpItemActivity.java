@@ -1,7 +1,6 @@
 package com.welrario.view.activity.media;
 
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +35,6 @@ public class MpItemActivity extends MpPdfActivity implements MpItemAdapter.OnRef
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new MpItemAdapter(this, itemList, mediaPack, mInstallationId,
-                (ProgressBar) findViewById(R.id.mp_progressBar), false));
+                findViewById(R.id.mp_progressBar), false));
     }
 }
