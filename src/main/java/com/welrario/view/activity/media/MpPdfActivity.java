@@ -582,8 +582,8 @@ public class MpPdfActivity extends AppCompatActivity implements MPDetailsApi.MPD
      **/
     private void callMasterSync() {
         Log_D( "callMasterSync");
-        HpMasterSyncApi mpDetailsApi = new HpMasterSyncApi(this, mInstallationId, mLanguageCode);
-        mpDetailsApi.execute("");
+        HpMasterSyncApi hpMasterSyncApi = new HpMasterSyncApi(this, mInstallationId, mLanguageCode);
+        hpMasterSyncApi.execute("");
 
     }
 
