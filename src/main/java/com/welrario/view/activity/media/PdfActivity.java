@@ -317,15 +317,15 @@ public class PdfActivity extends AppCompatActivity implements OnPageChangeListen
 			public void run() {
 				String responseString = null;
 				MyHttpConnection httpConnection = new MyHttpConnection(getApplicationContext());
-				String URL_ = ApiConstants.mainLiveURL + ApiConstants.SSOSign;
+				String ssoSignUrl = ApiConstants.mainLiveURL + ApiConstants.SSOSign;
 
 				try {
-					responseString = httpConnection.getSSOSign(URL_, mInstallationID);
+					responseString = httpConnection.getSSOSign(ssoSignUrl, mInstallationID);
 				} catch (Exception e) {
 					Log_E("getSSOSign Exception " + e);
 				}
-				Message hello = ResultHandler.obtainMessage(1, responseString);
-				ResultHandler.sendMessage(hello);
+				Message message = ResultHandler.obtainMessage(1, responseString);
+				ResultHandler.sendMessage(message);
 			}
 		};
 		// start Result thread
