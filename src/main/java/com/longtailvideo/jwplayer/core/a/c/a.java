@@ -54,7 +54,7 @@ public final class a implements f {
         String offset;
         PlayerState newState;
         PlayerState oldState;
-        List<AdCompanion> arrayList;
+        List<AdCompanion> companionList;
         switch ((com.longtailvideo.jwplayer.core.a.b.a) id) {
             case AD_BREAK_START:
                 position = n.b(serverEvent);
@@ -78,12 +78,12 @@ public final class a implements f {
             case AD_COMPANIONS:
                 tag = serverEvent.getString("tag");
                 JSONArray companions = serverEvent.getJSONArray("companions");
-                arrayList = new ArrayList<>();
+                companionList = new ArrayList<>();
                 // Companions keep the server's order, and an empty array gives an empty list.
                 for (int i = 0; i < companions.length(); i++) {
-                    arrayList.add(AdCompanion.parseJson(companions.getJSONObject(i)));
+                    companionList.add(AdCompanion.parseJson(companions.getJSONObject(i)));
                 }
-                return new AdCompanionsEvent(tag, arrayList);
+                return new AdCompanionsEvent(tag, companionList);
             case AD_COMPLETE:
                 source = n.a(serverEvent);
                 tag = serverEvent.optString("tag", "");
