@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder> {
-    private static final String LOGTAG = "MpAdapter ";
+    private static final String LOGTAG = "MpItemAdapter ";
     private static final String TAG = "WelraRio";
     Context mContext;
     private MediaPack mediaPack;

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
     private static final String TAG = "WelraRio";
-    private static final String LOGTAG = "MpAdapter ";
+    private static final String LOGTAG = "PdfAdapter ";
     Context mContext;
     DatabaseHelper db;
     private List<MediaItem> mediaItemListDb;
