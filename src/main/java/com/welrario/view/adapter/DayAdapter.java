@@ -14,30 +14,30 @@ import com.welrario.R;
 import java.util.ArrayList;
 
 /**
- * Lists day values as checkable rows. The row equal to setCurrentDate is checked, and a tap makes
+ * Lists day values as checkable rows. The row equal to currentDay is checked, and a tap makes
  * that day current and tells the host.
  */
 public class DayAdapter extends BaseAdapter{
     private final Context mContext;
     ArrayList<Long> listItems;
     UpdateCurrentDayListener listener;
-    long setCurrentDate;
+    long currentDay;
     private ListView listVDialog;
 
     public interface UpdateCurrentDayListener {
-        void OnUpdateCurrentDay(long intDownLimitVal);
+        void OnUpdateCurrentDay(long currentDay);
     }
 
     private static final String TAG = "WelraRio";
     private static final String LOGTAG = "DayAdapter ";
 
-    public DayAdapter(Context context, ArrayList<Long> downLimitList,long currentDay,ListView listView) {
+    public DayAdapter(Context context, ArrayList<Long> dayList,long currentDay,ListView listView) {
         // The context must implement UpdateCurrentDayListener, or construction fails with a
         // ClassCastException.
         listener = (UpdateCurrentDayListener) context;
         this.mContext = context;
-        this.listItems = downLimitList;
-        this.setCurrentDate= currentDay;
+        this.listItems = dayList;
+        this.currentDay= currentDay;
         this.listVDialog = listView;
     }
 
@@ -69,15 +69,15 @@ public class DayAdapter extends BaseAdapter{
 
         // The Long is unboxed for comparison, so the check is by value. Duplicate values would all
         // appear checked.
-        if(setCurrentDate == listItems.get(position)){
+        if(currentDay == listItems.get(position)){
             checkedTextView.setChecked(true);
-            Log_D("DayAdapter DayAdapter setCurrentDate " + setCurrentDate+" position "+ position + " listItems val "+ String.valueOf(listItems.get(position)));
+            Log_D("DayAdapter DayAdapter currentDay " + currentDay+" position "+ position + " listItems val "+ String.valueOf(listItems.get(position)));
         }
         else{
             // Explicit unchecking is needed because recycled rows keep their previous checked
             // state.
             checkedTextView.setChecked(false);
-            Log_E("DayAdapter DayAdapter setCurrentDate " + setCurrentDate+" position "+ position );
+            Log_E("DayAdapter DayAdapter currentDay " + currentDay+" position "+ position );
         }
 
         checkedTextView.setOnClickListener(new View.OnClickListener() {
@@ -87,20 +87,20 @@ public class DayAdapter extends BaseAdapter{
 
                 // Guards against a stale position if the list shrank after this row was bound.
                 if (position < listItems.size()){
-                    setCurrentDate = listItems.get(position);
+                    currentDay = listItems.get(position);
                     checkedTextView.setChecked(true);
                     // Rebinds every row so the previously checked day is unchecked.
                     notifyDataSetChanged();
-                    changeCurrentDay(setCurrentDate);
+                    changeCurrentDay(currentDay);
                 }
             }
         });
         return convertView;
     }
 
-    private void changeCurrentDay(Long intDownLimitVal) {
-        listener.OnUpdateCurrentDay(intDownLimitVal);
-        for(long i=0;i<=intDownLimitVal;i++){
+    private void changeCurrentDay(Long day) {
+        listener.OnUpdateCurrentDay(day);
+        for(long i=0;i<=day;i++){
         }
     }
 
