@@ -93,13 +93,13 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
     boolean downActive = true;
     boolean bDownloadStatus = false;
 
-    public MpItemAdapter(Context context, List<MediaItem> videoItemList, MediaPack mp,
+    public MpItemAdapter(Context context, List<MediaItem> mediaItemList, MediaPack mp,
                          String installation_Id, ProgressBar progressBar, boolean stopTimer) {
         // The context has to implement OnRefreshCallback; any other context fails this cast with a
         // ClassCastException.
         this.caller = (OnRefreshCallback) context;
         this.mContext = context;
-        this.mediaItemList = videoItemList;
+        this.mediaItemList = mediaItemList;
         this.mediaPack = mp;
         this.mInstallationId = installation_Id;
         this.progressBar = progressBar;

@@ -51,12 +51,12 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
         void OnRefreshList();
     }
 
-    public PdfAdapter(Context mContext, List<MediaItem> mimageList, String mInstallationId) {
+    public PdfAdapter(Context mContext, List<MediaItem> mediaItemList, String mInstallationId) {
         // The context must implement OnRefreshCallback, or this cast throws ClassCastException.
         caller = (OnRefreshCallback) mContext;
 
         this.mContext = mContext;
-        this.mediaItemListDb = mimageList;
+        this.mediaItemListDb = mediaItemList;
         this.mInstallationId = mInstallationId;
 
         // If DatabaseHelper construction throws NullPointerException, db stays null for the life
