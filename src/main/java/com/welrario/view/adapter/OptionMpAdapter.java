@@ -68,8 +68,8 @@ public class OptionMpAdapter extends BaseAdapter {
 		View vi = convertView;
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.row_language, null);
-		RelativeLayout txtView = (RelativeLayout) vi.findViewById(R.id.row_language_relay);
-		TextView tvLang = (TextView) vi.findViewById(R.id.row_language_textView_lang);
+		RelativeLayout relativeLayout = (RelativeLayout) vi.findViewById(R.id.row_language_relay);
+		TextView tvOptionName = (TextView) vi.findViewById(R.id.row_language_textView_lang);
 		ImageView imagevTick = (ImageView) vi.findViewById(R.id.row_language_imageView_tick);
 
 		Log_D("getView position " + position);
@@ -84,16 +84,16 @@ public class OptionMpAdapter extends BaseAdapter {
 			Log_D("getView country temp position default value " + tempPos);
 		}
 
-		tvLang.setText(optMPacksListDB.get(position).getOptionName());
-		tvLang.setTextColor(mContext.getResources().getColor(R.color.text_blue));
+		tvOptionName.setText(optMPacksListDB.get(position).getOptionName());
+		tvOptionName.setTextColor(mContext.getResources().getColor(R.color.text_blue));
 		// Resets the background because recycled rows keep their last state. updateText then sets
 		// the final look.
-		txtView.setBackgroundResource(android.R.color.transparent);
-		updateText(position, tempPos, tvLang, imagevTick, txtView);
+		relativeLayout.setBackgroundResource(android.R.color.transparent);
+		updateText(position, tempPos, tvOptionName, imagevTick, relativeLayout);
 
-		txtView.setOnClickListener(new View.OnClickListener() {
+		relativeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			     // Tapping the already-selected row only closes the dialog and does not call the
 			     // listener.
 			     if (optMPacksListDB.get(position).getMemMPCounId().equalsIgnoreCase(mMemMPCounIdTemp)) {//same value
@@ -117,24 +117,24 @@ public class OptionMpAdapter extends BaseAdapter {
 	 * Returns the last matching index, since the loop does not stop on a match, or -1 when nothing
 	 * matches.
 	 */
-	private int getMpPosition(String mCountryCodeTemp) {
+	private int getMpPosition(String mMemMPCounIdTemp) {
 		int tempPos = -1;
 		for (int i = 0; i < optMPacksListDB.size(); i++) {
-			if (mCountryCodeTemp.equalsIgnoreCase(optMPacksListDB.get(i).getMemMPCounId())) {
+			if (mMemMPCounIdTemp.equalsIgnoreCase(optMPacksListDB.get(i).getMemMPCounId())) {
 				tempPos = i;
 			}
 		}
 		return tempPos;
 	}
 
-	public void updateText(int position, int tempPos, TextView tvLang, ImageView imagevTick, RelativeLayout txtView) {
+	public void updateText(int position, int tempPos, TextView tvOptionName, ImageView imagevTick, RelativeLayout relativeLayout) {
 		// Both branches set visibility and background, so a recycled row never keeps a stale tick.
 		if (tempPos == position) {
 			imagevTick.setVisibility(View.VISIBLE);
-			txtView.setBackgroundResource(R.drawable.round_border_white_blue);
+			relativeLayout.setBackgroundResource(R.drawable.round_border_white_blue);
 		} else {
 			imagevTick.setVisibility(View.INVISIBLE);
-			txtView.setBackgroundResource(android.R.color.transparent);
+			relativeLayout.setBackgroundResource(android.R.color.transparent);
 		}
 	}
 
