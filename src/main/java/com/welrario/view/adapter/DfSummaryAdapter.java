@@ -128,12 +128,12 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
             tempFat = dailyFood.getDailyFoodFat();
         }
 
-        String g_str = mContext.getResources().getString(R.string.grams);
-        String value_str1 = mContext.getResources().getString(R.string.carbs)+"("+g_str+")";
-        String value_str3 = mContext.getResources().getString(R.string.fat)+"("+g_str+")";
+        String mStrGrams = mContext.getResources().getString(R.string.grams);
+        String mCarbs = mContext.getResources().getString(R.string.carbs)+"("+mStrGrams+")";
+        String mFat = mContext.getResources().getString(R.string.fat)+"("+mStrGrams+")";
 
-        holder.tv12.setText(value_str1);
-        holder.tv13.setText(value_str3);
+        holder.tv12.setText(mCarbs);
+        holder.tv13.setText(mFat);
 
             // This must run before the two checks below, since it sets the flags they read. For
             // example, a stored total "12.5" shows as "12,5" unless some item of that date was
@@ -205,8 +205,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateCarbsEntry(DailyFood dailyFood,TextView tv22,TextView tv32,TextView tv42) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
-        List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
+        FoodDataAllList foodDataAllList = db.getFoodDataList(dailyFoodDate);
+        List<FoodData> mFoodDataList = foodDataAllList.getFoodDataList();
 
         // Forcing '.' as the separator makes the format output the same in every locale, so the
         // replace calls below alone decide the separator. The "0.00" pattern has no grouping, so
@@ -220,8 +220,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         double lvalue = 0;
         double dvalue = 0;
         boolean bChkbreakfast=false;
-        boolean lChkbreakfast=false;
-        boolean dChkbreakfast=false;
+        boolean lChklunch=false;
+        boolean dChkdinner=false;
 
         for (int i = 0; i < mFoodDataList.size(); i++) {
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
@@ -265,7 +265,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
                         if(mFoodDataList.get(i).getFoodDataCarbs().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataCarbs());
-                            lChkbreakfast=true;
+                            lChklunch=true;
                         }
                     }
                 }
@@ -285,7 +285,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
                         if(mFoodDataList.get(i).getFoodDataCarbs().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataCarbs());
-                            dChkbreakfast=true;
+                            dChkdinner=true;
                         }
                     }
                 }
@@ -303,10 +303,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         if(!bChkbreakfast) {
             breakfastValue = breakfastValue.replace(".", ",");
         }
-        if(!lChkbreakfast) {
+        if(!lChklunch) {
             lunchValue = lunchValue.replace(".", ",");
         }
-        if(!dChkbreakfast) {
+        if(!dChkdinner) {
             dinnerValue = dinnerValue.replace(".", ",");
         }
 
@@ -322,8 +322,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateFatEntry(DailyFood dailyFood,TextView tv23,TextView tv33,TextView tv43) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
-        List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
+        FoodDataAllList foodDataAllList = db.getFoodDataList(dailyFoodDate);
+        List<FoodData> mFoodDataList = foodDataAllList.getFoodDataList();
 
         Locale locale=Locale.getDefault();
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(locale);
@@ -334,8 +334,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         double lvalue = 0;
         double dvalue = 0;
         boolean bChkbreakfast=false;
-        boolean lChkbreakfast=false;
-        boolean dChkbreakfast=false;
+        boolean lChklunch=false;
+        boolean dChkdinner=false;
 
         for (int i = 0; i < mFoodDataList.size(); i++) {
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
@@ -376,7 +376,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
                         if(mFoodDataList.get(i).getFoodDataFat().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataFat());
-                            lChkbreakfast=true;
+                            lChklunch=true;
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
                         if(mFoodDataList.get(i).getFoodDataFat().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataFat());
-                            dChkbreakfast=true;
+                            dChkdinner=true;
                         }
                     }
                 }
@@ -410,10 +410,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         if(!bChkbreakfast) {
             breakfastValue = breakfastValue.replace(".", ",");
         }
-        if(!lChkbreakfast) {
+        if(!lChklunch) {
             lunchValue = lunchValue.replace(".", ",");
         }
-        if(!dChkbreakfast) {
+        if(!dChkdinner) {
             dinnerValue = dinnerValue.replace(".", ",");
         }
 
