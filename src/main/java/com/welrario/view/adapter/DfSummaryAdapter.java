@@ -81,10 +81,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
             tv32 = (TextView) view.findViewById(R.id.row_df_summary_tv_32);
             tv42 = (TextView) view.findViewById(R.id.row_df_summary_tv_42);
             tv52 = (TextView) view.findViewById(R.id.row_df_summary_tv_52);
-            v22 = (View) view.findViewById(R.id.row_df_summary_view_22);
-            v32 = (View) view.findViewById(R.id.row_df_summary_view_32);
-            v42= (View) view.findViewById(R.id.row_df_summary_view_42);
-            v52= (View) view.findViewById(R.id.row_df_summary_view_52);
+            v22 = view.findViewById(R.id.row_df_summary_view_22);
+            v32 = view.findViewById(R.id.row_df_summary_view_32);
+            v42= view.findViewById(R.id.row_df_summary_view_42);
+            v52= view.findViewById(R.id.row_df_summary_view_52);
 
             tv13 = (TextView) view.findViewById(R.id.row_df_summary_tv_13);
             tv23 = (TextView) view.findViewById(R.id.row_df_summary_tv_23);
@@ -98,8 +98,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     public DfSummaryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must stay false because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_df_summary, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     /**

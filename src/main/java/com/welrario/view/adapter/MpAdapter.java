@@ -65,8 +65,7 @@ public class MpAdapter extends RecyclerView.Adapter<MpAdapter.ViewHolder> {
         // attachToRoot is false, so the row keeps the layout params from row_mp while RecyclerView
         // does the attaching.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_mp, parent, false);
-        MpAdapter.ViewHolder vh = new MpAdapter.ViewHolder (view);
-        return vh;
+        return new MpAdapter.ViewHolder (view);
     }
 
     @Override
@@ -148,11 +147,9 @@ public class MpAdapter extends RecyclerView.Adapter<MpAdapter.ViewHolder> {
         // is only logged, so the icons keep whatever state the recycled row had.
         int a=0, v=0, p=0;
         String[] splt;
-        String s = "";
 
         try {
-            s = itemTypeAll;
-            splt = s.split(",");
+            splt = itemTypeAll.split(",");
             for (int i = 0; i < splt.length; i++) {
                 if (splt[i].equalsIgnoreCase("a"))
                 {
