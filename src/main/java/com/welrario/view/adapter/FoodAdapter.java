@@ -244,8 +244,8 @@ public class FoodAdapter extends BaseAdapter {
 
         final String mStrGrams = mContext.getResources().getString(R.string.grams);
 
-        LayoutInflater vi =  LayoutInflater.from(mContext);
-        View dialogView = vi.inflate ( R.layout.dialog_add_food_time, null );
+        LayoutInflater layoutInflater =  LayoutInflater.from(mContext);
+        View dialogView = layoutInflater.inflate ( R.layout.dialog_add_food_time, null );
         alert.setView(dialogView);
 
         final TimePicker timePicker1 = dialogView.findViewById(R.id.dialog_food_timePicker1);
@@ -421,7 +421,7 @@ public class FoodAdapter extends BaseAdapter {
             // available from that point.
             alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface arg0) {
+                public void onShow(DialogInterface dialog) {
                     alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mContext.getResources().getColor(R.color.orange));
                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.orange));
                     alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -480,7 +480,7 @@ public class FoodAdapter extends BaseAdapter {
     }
 
     // Limits the minute picker to steps of the given number of minutes
-    private void setTimePickerInterval(TimePicker timePicker, int time_picker) {
+    private void setTimePickerInterval(TimePicker timePicker, int minuteStep) {
         try {
             // Looks up the framework's internal minute NumberPicker by its system id. This only
             // works when the picker is in spinner mode; any failure is logged and the picker keeps
@@ -488,12 +488,12 @@ public class FoodAdapter extends BaseAdapter {
             NumberPicker minutePicker = timePicker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
             //set interval values
             minutePicker.setMinValue(0);
-            // time_picker must divide 60 evenly for the labels to line up. With 5 the range is
+            // minuteStep must divide 60 evenly for the labels to line up. With 5 the range is
             // 0-11, labelled 00, 05, ... 55. A value of 0 throws ArithmeticException, which is
             // caught and logged below.
-            minutePicker.setMaxValue((60 / time_picker) - 1);
+            minutePicker.setMaxValue((60 / minuteStep) - 1);
             List<String> displayedValues = new ArrayList<String>();
-            for (int i = 0; i < 60; i += time_picker) {
+            for (int i = 0; i < 60; i += minuteStep) {
                 displayedValues.add(String.format("%02d", i));
             }
             minutePicker.setDisplayedValues(displayedValues.toArray(new String[0]));
@@ -594,7 +594,7 @@ public class FoodAdapter extends BaseAdapter {
                 }
 
             }catch(Exception ex){
-                Log_E("getTotalCarbs Exception " +ex);
+                Log_E("getTotalFat Exception " +ex);
             }
 
             mTotalFat+= mFat;
