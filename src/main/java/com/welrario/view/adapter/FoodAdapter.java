@@ -203,7 +203,7 @@ public class FoodAdapter extends BaseAdapter {
                 mCalCurrent.setTime(mDate);
 
                 String mAMPM = "AM";
-                if(mCalCurrent.get(Calendar.AM_PM) == 1){
+                if(mCalCurrent.get(Calendar.AM_PM) == Calendar.PM){
                     mAMPM = "PM";
                 }
 
@@ -343,7 +343,7 @@ public class FoodAdapter extends BaseAdapter {
 
             String mAM = mContext.getResources().getString(R.string.am);
             String mAMPM = mContext.getResources().getString(R.string.pm);//PM
-            if(mCalCurrent.get(Calendar.AM_PM) != 1){
+            if(mCalCurrent.get(Calendar.AM_PM) != Calendar.PM){
                 //AM
                 mAMPM = mAM;
             }
