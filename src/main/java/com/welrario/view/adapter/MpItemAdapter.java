@@ -226,28 +226,28 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
             // Counts comma-separated tokens "a" and "v" in any case. For example, "v,a,V" gives 2
             // videos and 1 audio, shown as "02" and "01". Tokens with spaces or other letters are
             // not counted. A null string throws and is caught below, leaving the views unchanged.
-            String[] my_array = item_types.split(",");
-            int trueA = 0;
-            int trueV = 0;
-            for (int i = 0; i < my_array.length; i++) {
-                String temp_title = my_array[i];
-                if (temp_title.equalsIgnoreCase("a")) {
-                    trueA += 1;
-                } else if (temp_title.equalsIgnoreCase("v")) {
-                    trueV += 1;
+            String[] itemTypes = item_types.split(",");
+            int audioCount = 0;
+            int videoCount = 0;
+            for (int i = 0; i < itemTypes.length; i++) {
+                String itemType = itemTypes[i];
+                if (itemType.equalsIgnoreCase("a")) {
+                    audioCount += 1;
+                } else if (itemType.equalsIgnoreCase("v")) {
+                    videoCount += 1;
                 }
             }
-            Log_E("updateItemTypeAll............... position " + position + " a " + trueA + " v " + trueV);
-            if (trueV > 0) {
-                videoItem.setText(getRoundOffValue(trueV));
+            Log_E("updateItemTypeAll............... position " + position + " a " + audioCount + " v " + videoCount);
+            if (videoCount > 0) {
+                videoItem.setText(getRoundOffValue(videoCount));
                 videoIcon.setVisibility(View.VISIBLE);
                 videoItem.setVisibility(View.VISIBLE);
             } else {
                 videoIcon.setVisibility(View.GONE);
                 videoItem.setVisibility(View.GONE);
             }
-            if (trueA > 0) {
-                audioItem.setText(getRoundOffValue(trueA));
+            if (audioCount > 0) {
+                audioItem.setText(getRoundOffValue(audioCount));
                 audioIcon.setVisibility(View.VISIBLE);
                 audioItem.setVisibility(View.VISIBLE);
             } else {
@@ -359,8 +359,8 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                         frameAnimation.start();
                         // Each id is registered at most once, however often the row is rebound.
                         if (arrDownloadingID.size() > 0) {
-                            int downExistPos1 = arrDownloadingID.indexOf(itemId);
-                            if (downExistPos1 == -1) {
+                            int downExistPos = arrDownloadingID.indexOf(itemId);
+                            if (downExistPos == -1) {
                                 HashMap<String, String> list = new HashMap<>();
                                 list.put("id", itemId);
                                 list.put("status", "false");
@@ -368,7 +368,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                                 arrDownloadingHashMapID.add(list);
                                 arrDownloadingID.add(itemId);
                                 Log.i(TAG, LOGTAG + "updateDownloading adding to arrDownloadingID at position "
-                                        + position + " as more " + "downExistPos " + downExistPos1 + " arr sizes "
+                                        + position + " as more " + "downExistPos " + downExistPos + " arr sizes "
                                         + arrDownloadingHashMapID.size() + " " + arrDownloadingID.size());
                             }
                         } else {
@@ -584,8 +584,8 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @SuppressLint("HandlerLeak")
@@ -593,7 +593,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
         // The no-argument Handler binds to the looper of the calling thread, so this method must
         // run on a looper thread. Here it is called from a dialog click on the UI thread, which
         // lets handleMessage touch views.
-        Handler h = new Handler() {
+        Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 String strFileUrl = (String) msg.obj;
                 String tempStatus;
@@ -740,8 +740,8 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                     Log_E("downFileHandler thread Exception " + e);
                 }
                 // what is 1 and obj is the response string, or null.
-                Message msg = h.obtainMessage(1, mDownFileUrl);
-                h.sendMessage(msg);
+                Message msg = handler.obtainMessage(1, mDownFileUrl);
+                handler.sendMessage(msg);
             }
         }.start();
     }
@@ -803,8 +803,8 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     // Timer
@@ -831,15 +831,15 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                                     Log.i(TAG_TIMER, LOGTAG + "MyAppInfo.downCompletedIdList "
                                             + i + " tempPos " + tempPos + " item id is present "
                                             + arrDownloadingID.get(i));//arrList contains the id
-                                    String value1 = arrDownloadingHashMapID.get(i).get("status");
+                                    String statusFlag = arrDownloadingHashMapID.get(i).get("status");
                                     // The "status" flag makes each completed download trigger one
                                     // refresh only, not one per tick.
-                                    if (value1.equalsIgnoreCase("false")) {
-                                        Log.e(TAG_TIMER, LOGTAG + "status " + value1
+                                    if (statusFlag.equalsIgnoreCase("false")) {
+                                        Log.e(TAG_TIMER, LOGTAG + "status " + statusFlag
                                                 + " updating " + i + " arrDownloadingHashMapID and UI");
-                                        String Id1 = arrDownloadingHashMapID.get(i).get("id");
+                                        String itemId = arrDownloadingHashMapID.get(i).get("id");
                                         HashMap<String, String> list = new HashMap<>();
-                                        list.put("id", Id1);
+                                        list.put("id", itemId);
                                         list.put("status", "true");
                                         list.put("cancel", "false");
                                         // The map is replaced rather than edited, keeping the same
@@ -847,7 +847,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                                         arrDownloadingHashMapID.set(i, list);
                                         UpdateUIList();
                                     } else {
-                                        Log.e(TAG_TIMER, LOGTAG + "status " + value1
+                                        Log.e(TAG_TIMER, LOGTAG + "status " + statusFlag
                                                 + " not updating " + i + " item id " + arrDownloadingID.get(i));//arrList contains the id
                                     }
                                 } else {
@@ -864,13 +864,13 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                             // cancelFileStatus is cleared below after handling, so one cancel from
                             // the service is acted on once.
                             if (DownloadService.cancelFileStatus) {
-                                String value1 = arrDownloadingHashMapID.get(canPos).get("cancel");
-                                if (value1.equalsIgnoreCase("false")) {
-                                    Log.e(TAG_TIMER, LOGTAG + "cancel " + value1 + " " +
+                                String cancelFlag = arrDownloadingHashMapID.get(canPos).get("cancel");
+                                if (cancelFlag.equalsIgnoreCase("false")) {
+                                    Log.e(TAG_TIMER, LOGTAG + "cancel " + cancelFlag + " " +
                                             "updating " + canPos + " arrDownloadingHashMapID and UI");
-                                    String Id2 = arrDownloadingHashMapID.get(canPos).get("id");
+                                    String itemId = arrDownloadingHashMapID.get(canPos).get("id");
                                     HashMap<String, String> list = new HashMap<>();
-                                    list.put("id", Id2);
+                                    list.put("id", itemId);
                                     list.put("status", "false");
                                     list.put("cancel", "true");
                                     arrDownloadingHashMapID.set(canPos, list);
@@ -889,7 +889,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                                                 arrDownloadingHashMapID.size());
                                     }
                                 } else {
-                                    Log.e(TAG_TIMER, LOGTAG + "cancel " + value1 +
+                                    Log.e(TAG_TIMER, LOGTAG + "cancel " + cancelFlag +
                                             " not updating " + canPos + " item id " +
                                             arrDownloadingID.get(canPos));
                                 }
