@@ -91,16 +91,16 @@ public class DownLimitAdapter extends BaseAdapter {
                 // null. Storing intDownLimitVal keeps rows that getView rebuilds later consistent
                 // with the tap.
                 for(int i = 0; i < dialog_reg_listView.getAdapter().getCount(); i++){
-                    View vv = dialog_reg_listView.getChildAt(i - dialog_reg_listView.getFirstVisiblePosition());
-                    if (vv != null) {
-                        CheckedTextView cc = vv.findViewById(R.id.downlimit_checkTv);
+                    View row = dialog_reg_listView.getChildAt(i - dialog_reg_listView.getFirstVisiblePosition());
+                    if (row != null) {
+                        CheckedTextView rowCheck = row.findViewById(R.id.downlimit_checkTv);
                         if (i == position) {
-                            cc.setChecked(true);
+                            rowCheck.setChecked(true);
                             Log_D("DownLimitAdapter check position "+position+" val "+String.valueOf(listItems.get(position)));
                             intDownLimitVal = listItems.get(position);
                             changeDownLimit(listItems.get(position));
                         } else {
-                            cc.setChecked(false);
+                            rowCheck.setChecked(false);
                         }
                     }
                 }
