@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Shows one country name per row. The list is held by reference, so callers that change it must
  * call a notify method.
  */
-class CountryDropDownAdapter(private val categories: ArrayList<Countries>) : RecyclerView.Adapter<CountryDropDownAdapter.CountryViewHolder>() {
+class CountryDropDownAdapter(private val countries: ArrayList<Countries>) : RecyclerView.Adapter<CountryDropDownAdapter.CountryViewHolder>() {
 
     /**
      * While this is null, taps on rows do nothing.
@@ -34,18 +34,18 @@ class CountryDropDownAdapter(private val categories: ArrayList<Countries>) : Rec
     }
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
-        val category = categories[position]
-        holder.tvCategory.text = category .countryName
+        val country = countries[position]
+        holder.tvCategory.text = country .countryName
 
         // Handle item click
         holder.itemView.setOnClickListener {
             // Passes the position captured when the row was bound, together with the country
             // object.
-            countrySelectedListener?.onCountrySelected(position, category)
+            countrySelectedListener?.onCountrySelected(position, country)
         }
     }
 
     override fun getItemCount(): Int {
-        return categories.size
+        return countries.size
     }
 }

@@ -6,5 +6,5 @@ import com.welrario.model.Countries
  * Receives the tapped row's adapter position and its country.
  */
 interface CountrySelectedListener {
-    fun onCountrySelected(position: Int, category: Countries?)
+    fun onCountrySelected(position: Int, country: Countries?)
 }

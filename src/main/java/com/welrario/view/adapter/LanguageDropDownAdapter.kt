@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * mContext is needed to look up translated language names.
  */
-class LanguageDropDownAdapter(private val mContext: Context, private val categories: ArrayList<Languages>) : RecyclerView.Adapter<LanguageDropDownAdapter.LanguageViewHolder>() {
+class LanguageDropDownAdapter(private val mContext: Context, private val languages: ArrayList<Languages>) : RecyclerView.Adapter<LanguageDropDownAdapter.LanguageViewHolder>() {
 
     /**
      * While this is null, taps on rows do nothing.
@@ -36,24 +36,24 @@ class LanguageDropDownAdapter(private val mContext: Context, private val categor
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
-        val category = categories[position]
+        val language = languages[position]
         // A translated name is preferred. If the result fails DeviceUtils.checkNotNull, the row
         // falls back to the stored langName.
-        val translatedLangNameAlt= HpApplication.checkLanguageNameByCode(mContext,category.langCode,category.langName)
+        val translatedLangNameAlt= HpApplication.checkLanguageNameByCode(mContext,language.langCode,language.langName)
         if(DeviceUtils.checkNotNull(translatedLangNameAlt)) {
             holder.tvCategory.text = translatedLangNameAlt
         } else {
-            holder.tvCategory.text = category .langName
+            holder.tvCategory.text = language .langName
         }
         // Handle item click
         holder.itemView.setOnClickListener {
             // Passes the position captured when the row was bound, together with the language
             // object.
-            languageSelectedListener?.onLanguageSelected(position, category)
+            languageSelectedListener?.onLanguageSelected(position, language)
         }
     }
 
     override fun getItemCount(): Int {
-        return categories.size
+        return languages.size
     }
 }

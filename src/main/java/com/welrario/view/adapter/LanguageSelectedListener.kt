@@ -6,5 +6,5 @@ import com.welrario.model.Languages
  * Receives the tapped row's adapter position and its language.
  */
 interface LanguageSelectedListener {
-    fun onLanguageSelected(position: Int, category: Languages?)
+    fun onLanguageSelected(position: Int, language: Languages?)
 }
