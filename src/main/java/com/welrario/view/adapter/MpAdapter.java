@@ -274,7 +274,7 @@ public class MpAdapter extends RecyclerView.Adapter<MpAdapter.ViewHolder> {
     } // End of callMpItemDetails()
 
     // To sort media items by sort priority ascending
-    class SortByMpSortNum implements Comparator<MediaItem> {
+    class SortBySortPriority implements Comparator<MediaItem> {
         @Override
         public int compare(MediaItem a, MediaItem b) {
             return a.getSortPriority().compareTo(b.getSortPriority());
