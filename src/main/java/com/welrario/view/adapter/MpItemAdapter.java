@@ -189,7 +189,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
         // FROM_HTML_MODE_COMPACT needs API 24; older versions use the single-argument form.
         // Converting to String drops the styling, and trim removes whitespace and line breaks left
         // around block tags.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             desc.setText(Html.fromHtml(mp.getMpDesc(), Html.FROM_HTML_MODE_COMPACT).toString().trim());
         } else {
             desc.setText(Html.fromHtml(mp.getMpDesc()).toString().trim());
