@@ -81,10 +81,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
             tv32 = (TextView) view.findViewById(R.id.row_df_summary_tv_32);
             tv42 = (TextView) view.findViewById(R.id.row_df_summary_tv_42);
             tv52 = (TextView) view.findViewById(R.id.row_df_summary_tv_52);
-            v22 = (View) view.findViewById(R.id.row_df_summary_view_22);
-            v32 = (View) view.findViewById(R.id.row_df_summary_view_32);
-            v42= (View) view.findViewById(R.id.row_df_summary_view_42);
-            v52= (View) view.findViewById(R.id.row_df_summary_view_52);
+            v22 = view.findViewById(R.id.row_df_summary_view_22);
+            v32 = view.findViewById(R.id.row_df_summary_view_32);
+            v42= view.findViewById(R.id.row_df_summary_view_42);
+            v52= view.findViewById(R.id.row_df_summary_view_52);
 
             tv13 = (TextView) view.findViewById(R.id.row_df_summary_tv_13);
             tv23 = (TextView) view.findViewById(R.id.row_df_summary_tv_23);
@@ -98,8 +98,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     public DfSummaryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must stay false because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_df_summary, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     /**
@@ -128,12 +127,12 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
             tempFat = dailyFood.getDailyFoodFat();
         }
 
-        String g_str = mContext.getResources().getString(R.string.grams);
-        String value_str1 = mContext.getResources().getString(R.string.carbs)+"("+g_str+")";
-        String value_str3 = mContext.getResources().getString(R.string.fat)+"("+g_str+")";
+        String mStrGrams = mContext.getResources().getString(R.string.grams);
+        String mCarbs = mContext.getResources().getString(R.string.carbs)+"("+mStrGrams+")";
+        String mFat = mContext.getResources().getString(R.string.fat)+"("+mStrGrams+")";
 
-        holder.tv12.setText(value_str1);
-        holder.tv13.setText(value_str3);
+        holder.tv12.setText(mCarbs);
+        holder.tv13.setText(mFat);
 
             // This must run before the two checks below, since it sets the flags they read. For
             // example, a stored total "12.5" shows as "12,5" unless some item of that date was
@@ -205,8 +204,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateCarbsEntry(DailyFood dailyFood,TextView tv22,TextView tv32,TextView tv42) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
-        List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
+        FoodDataAllList foodDataAllList = db.getFoodDataList(dailyFoodDate);
+        List<FoodData> mFoodDataList = foodDataAllList.getFoodDataList();
 
         // Forcing '.' as the separator makes the format output the same in every locale, so the
         // replace calls below alone decide the separator. The "0.00" pattern has no grouping, so
@@ -220,8 +219,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         double lvalue = 0;
         double dvalue = 0;
         boolean bChkbreakfast=false;
-        boolean lChkbreakfast=false;
-        boolean dChkbreakfast=false;
+        boolean lChklunch=false;
+        boolean dChkdinner=false;
 
         for (int i = 0; i < mFoodDataList.size(); i++) {
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
@@ -265,7 +264,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
                         if(mFoodDataList.get(i).getFoodDataCarbs().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataCarbs());
-                            lChkbreakfast=true;
+                            lChklunch=true;
                         }
                     }
                 }
@@ -285,7 +284,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataCarbs())) {
                         if(mFoodDataList.get(i).getFoodDataCarbs().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataCarbs());
-                            dChkbreakfast=true;
+                            dChkdinner=true;
                         }
                     }
                 }
@@ -303,10 +302,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         if(!bChkbreakfast) {
             breakfastValue = breakfastValue.replace(".", ",");
         }
-        if(!lChkbreakfast) {
+        if(!lChklunch) {
             lunchValue = lunchValue.replace(".", ",");
         }
-        if(!dChkbreakfast) {
+        if(!dChkdinner) {
             dinnerValue = dinnerValue.replace(".", ",");
         }
 
@@ -322,8 +321,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
     private void updateFatEntry(DailyFood dailyFood,TextView tv23,TextView tv33,TextView tv43) {
         String dailyFoodDate = dailyFood.getDailyFoodDate();
 
-        FoodDataAllList mDailyFood = db.getFoodDataList(dailyFoodDate);
-        List<FoodData> mFoodDataList = mDailyFood.getFoodDataList();
+        FoodDataAllList foodDataAllList = db.getFoodDataList(dailyFoodDate);
+        List<FoodData> mFoodDataList = foodDataAllList.getFoodDataList();
 
         Locale locale=Locale.getDefault();
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(locale);
@@ -334,8 +333,8 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         double lvalue = 0;
         double dvalue = 0;
         boolean bChkbreakfast=false;
-        boolean lChkbreakfast=false;
-        boolean dChkbreakfast=false;
+        boolean lChklunch=false;
+        boolean dChkdinner=false;
 
         for (int i = 0; i < mFoodDataList.size(); i++) {
             String fdEntry = mFoodDataList.get(i).getFoodDataEntry();
@@ -376,7 +375,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
                         if(mFoodDataList.get(i).getFoodDataFat().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataFat());
-                            lChkbreakfast=true;
+                            lChklunch=true;
                         }
                     }
                 }
@@ -396,7 +395,7 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
                     if(DeviceUtils.checkNotNull(mFoodDataList.get(i).getFoodDataFat())) {
                         if(mFoodDataList.get(i).getFoodDataFat().contains(".")) {
                             Log_D("updateEntries contains . pos "+i+" "+mFoodDataList.get(i).getFoodDataFat());
-                            dChkbreakfast=true;
+                            dChkdinner=true;
                         }
                     }
                 }
@@ -410,10 +409,10 @@ public class DfSummaryAdapter extends RecyclerView.Adapter<DfSummaryAdapter.View
         if(!bChkbreakfast) {
             breakfastValue = breakfastValue.replace(".", ",");
         }
-        if(!lChkbreakfast) {
+        if(!lChklunch) {
             lunchValue = lunchValue.replace(".", ",");
         }
-        if(!dChkbreakfast) {
+        if(!dChkdinner) {
             dinnerValue = dinnerValue.replace(".", ",");
         }
 
