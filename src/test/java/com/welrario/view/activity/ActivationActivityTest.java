@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: activation from the home before activation; the stand-in server refuses every code. */
+/** Activation from the home before activation; the stand-in server refuses every code. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the BMI calculator from the home before activation, its bands and the input it accepts. */
+/** The BMI calculator from the home before activation, its bands and the input it accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class BmiActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: country and language drop-downs after activation, and back to a fresh activation. */
+/** Country and language drop-downs after activation, and back to a fresh activation. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryActivityTest {
 

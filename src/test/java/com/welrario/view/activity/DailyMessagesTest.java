@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the daily messages list and detail, and the daily reminder that leads to the message. */
+/** The daily messages list and detail, and the daily reminder that leads to the message. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMessagesTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the FAQ list from the stored sync or a fetch, answers opening one at a time. */
+/** The FAQ list from the stored sync or a fetch, answers opening one at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqsActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: HomeActivity's own content sync against the stand-in server, from the state a device has
+ * HomeActivity's own content sync against the stand-in server, from the state a device has
  * after a membership check that is not due again (a fresh UuserAuthSyncDate).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the membership check on the home screen, the stored statuses, expiry and renewal. */
+/** The membership check on the home screen, the stored statuses, expiry and renewal. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: registration with the server after the country and language are known. */
+/** Registration with the server after the country and language are known. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: settings (language, video quality, refresh, daily-message day, version). */
+/** Settings (language, video quality, refresh, daily-message day, version). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J1: the launcher asks for storage then camera and routes by the stored activation state. */
+/** The launcher asks for storage then camera and routes by the stored activation state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: audio plays in JwAudioService, with controls on the screen, in the notification and through
+ * Audio plays in JwAudioService, with controls on the screen, in the notification and through
  * JwAudioReceiver, and is reopened from the notification.
  */
 @RunWith(RobolectricTestRunner.class)

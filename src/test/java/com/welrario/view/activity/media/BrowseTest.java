@@ -38,8 +38,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: the home tiles list the packs of their kind, a pack opens its items, pull to refresh runs
- * the sync chain, a pack's PDF opens (J15); J11: the extra-pack code is refused with its message.
+ * The home tiles list the packs of their kind, a pack opens its items, pull to refresh runs
+ * the sync chain, a pack's PDF opens; the extra-pack code is refused with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -76,7 +76,7 @@ public class BrowseTest {
         pullToRefresh(pdfs);
         Media.row(pdfs, R.id.mp_recycler_view, "Habit guide");
 
-        // J15: a PDF is fetched with the SSO sign, recorded in my_downloads and shown.
+        // A PDF is fetched with the SSO sign, recorded in my_downloads and shown.
         Media.row(pdfs, R.id.mp_recycler_view, "Meal guide").findViewById(R.id.row_pdf_rl_main).performClick();
         PdfActivity pdf = Device.open(Device.next(pdfs));
         Device.waitUntil(() -> "true".equals(Device.db().getDownloadsById("201").getDownloadStatus()));

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an item is downloaded by DownloadService into my_downloads, played from its file, cancelled or deleted. */
+/** An item is downloaded by DownloadService into my_downloads, played from its file, cancelled or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the sample video from the home before activation, and the player's events as this screen sees them. */
+/** The sample video from the home before activation, and the player's events as this screen sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class JwVideoActivityTest {
 

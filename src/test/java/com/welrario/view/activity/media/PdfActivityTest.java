@@ -21,7 +21,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the sample PDF from the home before activation: download into the PDF folder, view, back. */
+/** The sample PDF from the home before activation: download into the PDF folder, view, back. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: an .mp4 item streams through its signed URL; the SignedUrl refusals show their messages. */
+/** An .mp4 item streams through its signed URL; the SignedUrl refusals show their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the daily food log, its day totals, moving between days and the summary of meals. */
+/** The daily food log, its day totals, moving between days and the summary of meals. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyFoodActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: my info (start date, six measurements) and goals, and the profile gate of the home tiles. */
+/** My info (start date, six measurements) and goals, and the profile gate of the home tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J17: progress photos from My info: six slots, the cropper, the photo folder, detail and pose tips. */
+/** Progress photos from My info: six slots, the cropper, the photo folder, detail and pose tips. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the daily progress journal, its calendar, the summary pages and sharing one as an image. */
+/** The daily progress journal, its calendar, the summary pages and sharing one as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackDetailActivityTest {
 
