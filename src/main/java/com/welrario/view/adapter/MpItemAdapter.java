@@ -661,7 +661,7 @@ public class MpItemAdapter extends RecyclerView.Adapter<MpItemAdapter.ViewHolder
                                     Log_E(" MyAppInfo.downList downPosition " + downPosition + " "
                                             + DownloadConstants.downList.size());
                                     final Intent i = new Intent(mContext, DownloadService.class);
-                                    i.putExtra("com.welrario.downloader.DownloadService.ACTION_START", true);
+                                    i.putExtra(DownloadConstants.ACTION_START, true);
                                     i.putExtra("downList_position", downPosition);
                                     // From Android 8.0 a background app may not start a plain
                                     // service, so the foreground variant is used there. The
